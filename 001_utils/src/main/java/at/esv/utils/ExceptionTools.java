@@ -1,0 +1,145 @@
+package at.esv.utils;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.Date;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+public class ExceptionTools
+{
+	/**
+	 * Liefert den Stacktrace der Exception als String.
+	 */
+	public static String getStackTrace(Exception e)
+	{
+		java.io.ByteArrayOutputStream bout = new java.io.ByteArrayOutputStream();
+		java.io.PrintWriter pw = new java.io.PrintWriter(bout);
+		e.printStackTrace(pw);
+		pw.flush(); pw.close();
+		return bout.toString();
+	}
+
+	public static String ExceptionToString(java.lang.Exception e)
+	{
+		return ExceptionTools.getStackTrace(e);
+	}
+
+	public static void writeExceptionLog(String logpath, HttpServletRequest request, Exception e)
+	{
+		// Stays "unknown" and callerLineNo stays 0 in every written log; only the caller class is
+		// derived.
+		String callermethod = new String("unknown");
+		int callerLineNo = 0;
+		try
+		{
+			// Thrown only to capture the current stack, whose second "at " frame is the caller of
+			// this method.
+			throw new Exception();
+		}
+		catch (Exception checke)
+		{
+			// den Aufrufer aus dem eigenen Stacktrace ermitteln
+			String exceptionTrace = ExceptionTools.getStackTrace(checke);
+			// Skipping two "at " markers passes this method's own frame and lands on the caller's,
+			// e.g. "a.b.C.m(C.java:5)"; cutting at "(" and then at the last "." leaves "a.b.C".
+			String callerclass = StringFactory.FRight(exceptionTrace, "at ");
+			callerclass = StringFactory.FRight(callerclass, "at ");
+			callerclass = StringFactory.FLeft(callerclass, "(");
+			callerclass = StringFactory.FLeftBack(callerclass, ".");
+
+			Date now = new java.util.Date();
+			java.text.SimpleDateFormat dateformat = new java.text.SimpleDateFormat("yyyy-MM-dd-HH.mm.ss");
+			// The timestamp has only second resolution, so the random suffix keeps two logs from
+			// the same class in the same second from sharing a file name.
+			String filename = new StringBuffer(String.valueOf(logpath)).append("/").append(callerclass).append("-").append(callermethod).append("-").append(dateformat.format(now)).append("-").append(Math.random()).append(".log").toString();
+			PrintWriter pw = null;
+			try
+			{
+				// A missing logpath directory makes this throw; the IOException is only printed
+				// and nothing is logged.
+				pw = new PrintWriter (new FileOutputStream (filename));
+			pw.println("=====================");
+			pw.println("Exception");
+			pw.println("=====================");
+			pw.println(new StringBuffer("class: ").append(callerclass).toString());
+			pw.println(new StringBuffer("method: ").append(callermethod).toString());
+			pw.println(new StringBuffer("line: ").append(callerLineNo).toString());
+
+			pw.println();
+			pw.println(new StringBuffer("message: ").append(e.getMessage()).toString());
+			pw.println();
+
+			if (request != null)
+			{
+				pw.println("=====================");
+				pw.println(new StringBuffer("request: ").append(request.getRequestURI()).toString());
+
+				pw.println("=====================");
+				pw.println(new StringBuffer("ip: ").append(request.getRemoteAddr()).toString());
+				pw.println(new StringBuffer("host: ").append(request.getRemoteHost()).toString());
+				pw.println(new StringBuffer("user: ").append(request.getRemoteUser()).toString());
+
+				// false keeps a session from being created just to write the log.
+				HttpSession session = request.getSession(false);
+				if (session != null)
+				{
+					pw.println();
+					pw.println("=====================");
+					pw.println(new StringBuffer("session: ").append(session.getId()).toString());
+					pw.println("=====================");
+
+					java.util.Enumeration attributeNames = session.getAttributeNames();
+					while (attributeNames.hasMoreElements())
+					{
+						String name = (String)attributeNames.nextElement();
+						pw.println(new StringBuffer(String.valueOf(name)).append(" = ").append(session.getAttribute(name)).toString());
+					}
+				}
+				// Written even when no session exists, so a stale session id can still be seen.
+				pw.println(new StringBuffer("session valid: ").append(request.isRequestedSessionIdValid()).toString());
+				pw.println();
+
+				pw.println("=====================");
+				pw.println("Headers:");
+				pw.println("=====================");
+				java.util.Enumeration headerNames = request.getHeaderNames();
+				while (headerNames.hasMoreElements())
+				{
+					String headername = (String)headerNames.nextElement();
+					String value = request.getHeader(headername);
+					pw.println(new StringBuffer(String.valueOf(headername)).append(" = ").append(value).toString());
+				}
+				pw.println();
+
+				pw.println("=====================");
+				pw.println("Parameters: ");
+				pw.println("=====================");
+				java.util.Enumeration parameterNames = request.getParameterNames();
+				while (parameterNames.hasMoreElements())
+				{
+					String parametername = (String)parameterNames.nextElement();
+					// Only the first value of a multi-valued parameter is logged.
+					String value = request.getParameter(parametername);
+					pw.println(new StringBuffer(String.valueOf(parametername)).append(" = ").append(value).toString());
+				}
+
+			}
+			pw.println();
+			pw.println("=====================");
+			pw.println("Exception stacktrace");
+			pw.println("=====================");
+
+			pw.println(ExceptionTools.ExceptionToString(e));
+
+			pw.close();
+			}
+			catch (IOException ie)
+			{
+				ie.printStackTrace();
+			}
+		}
+	}
+}

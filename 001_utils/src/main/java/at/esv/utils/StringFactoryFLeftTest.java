@@ -1,0 +1,21 @@
+package at.esv.utils;
+
+import junit.framework.TestCase;
+
+public class StringFactoryFLeftTest extends TestCase {
+
+	/**
+	 * Prints the results of FLeft and FRight for counts below, within and above the length of
+	 * "test"; nothing is asserted, so the test cannot fail on a wrong result.
+	 */
+	public void test() {
+
+        System.out.println("1:" + StringFactory.FLeft("test",2));
+        System.out.println("2:" + StringFactory.FLeft("test",3));
+        System.out.println("3:" + StringFactory.FLeft("test",5));
+        System.out.println("4:" + StringFactory.FRight("test",2));
+        System.out.println("5:" + StringFactory.FRight("test",3));
+        System.out.println("6:" + StringFactory.FRight("test",5));
+	}
+
+}
