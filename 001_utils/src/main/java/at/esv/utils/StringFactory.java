@@ -7,11 +7,10 @@ import java.util.Vector;
 public class StringFactory {
  static boolean debug = false;
  /**
-  * The number is used as an array length, so these are runs of NUL characters of that length, not
-  * the quote characters.
+  * The typographic quote characters U+201D and U+201E.
   */
- public static String rdquo = new String(new char[8221]);
- public static String bdquo = new String(new char[8222]);
+ public static String rdquo = new String(new char[] {8221});
+ public static String bdquo = new String(new char[] {8222});
 
  /**
   * Replaces every match from left to right. Replaced text is not searched again, so
