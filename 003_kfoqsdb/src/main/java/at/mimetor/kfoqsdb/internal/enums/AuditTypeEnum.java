@@ -1,0 +1,9 @@
+package at.mimetor.kfoqsdb.internal.enums;
+
+/**
+ * Art einer protokollierten Aenderung an einem QS-Eintrag.
+ */
+public enum AuditTypeEnum {
+    /** Uebernahme eines Eintrags durch einen anderen Traeger */
+    TAKEOVER
+}
