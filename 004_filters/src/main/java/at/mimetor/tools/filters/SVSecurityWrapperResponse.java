@@ -125,8 +125,8 @@ public class SVSecurityWrapperResponse extends SecurityWrapperResponse {
 	@Override
 	public void addHeader(String name, String value) {
 		try {
-			// Control characters are replaced by spaces before validation, so a value containing
-			// CR/LF is kept rather than rejected.
+			// Control characters are stripped before validation, so a value containing CR/LF is
+			// shortened rather than rejected.
 			String strippedName  = StringUtilities.stripControls(name);
 			String strippedValue = StringUtilities.stripControls(value);
 			// Header names are limited to 20 characters and must not be empty. Values are limited
