@@ -23,6 +23,20 @@ public class SVSecurityWrapperRequest extends SecurityWrapperRequest {
 		return (HttpServletRequest) super.getRequest();
 	}
 
+	/**
+	 * Wie im SecurityWrapperRequest validiert; ein leer gesendetes Feld bleibt aber leer (""), statt wie dort
+	 * null zu werden: sonst gilt es fuer JSF als nicht gesendet, und ein geleertes Eingabefeld behielte seinen
+	 * alten Wert.
+	 */
+	@Override
+	public String getParameter(final String name) {
+		String value = super.getParameter(name);
+		if (value == null && "".equals(getHttpServletRequest().getParameter(name))) {
+			return "";
+		}
+		return value;
+	}
+
 	@Override
 	public Principal getUserPrincipal() {
 		return getHttpServletRequest().getUserPrincipal();

@@ -72,6 +72,7 @@ class SVSecurityWrapperTest {
         when(request.getParameter("javax.faces.ViewState")).thenReturn("-4623749183478173476:8340719346237190032");
         when(request.getParameter("form:name")).thenReturn("M\u00fcller-L\u00fcdenscheidt, Dr. (\"Hans\") & Co. 100%");
         when(request.getParameter("form:bemerkung")).thenReturn("<script>alert(1)</script>");
+        when(request.getParameter("form:vsnr")).thenReturn("");
         when(request.getParameterMap()).thenReturn(Map.of("javax.faces.partial.execute", new String[] { "form:vsnr form:name" }));
         when(request.getParameterNames()).thenReturn(Collections.enumeration(java.util.List.of("form:j_idt12:0:vsnr", "javax.faces.ViewState")));
         HttpServletResponse response = mock(HttpServletResponse.class);
@@ -86,6 +87,8 @@ class SVSecurityWrapperTest {
             assertEquals("-4623749183478173476:8340719346237190032", wrapped.getParameter("javax.faces.ViewState"));
             assertEquals("M\u00fcller-L\u00fcdenscheidt, Dr. (\"Hans\") & Co. 100%", wrapped.getParameter("form:name"));
             assertNull(wrapped.getParameter("form:bemerkung"));
+            // ein geleertes Feld kommt leer an, nicht als null (fuer JSF sonst nicht gesendet)
+            assertEquals("", wrapped.getParameter("form:vsnr"));
             assertArrayEquals(new String[] { "form:vsnr form:name" }, (String[]) wrapped.getParameterMap().get("javax.faces.partial.execute"));
             assertEquals(java.util.List.of("form:j_idt12:0:vsnr", "javax.faces.ViewState"), Collections.list(wrapped.getParameterNames()));
             // Anmeldung und Pfade des Containers

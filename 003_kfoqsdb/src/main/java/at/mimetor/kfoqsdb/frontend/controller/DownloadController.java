@@ -85,8 +85,6 @@ public class DownloadController extends AbstractBaseController implements Serial
             externalContext.setResponseContentType(contentType);
             bufferedOutput = new BufferedOutputStream(externalContext.getResponseOutputStream(), BUFFERED_SIZE);
             UploadController.generateExampleImport(downloadedFilename, bufferedOutput);
-            byte[] buffer = new byte[BUFFERED_SIZE];
-            bufferedOutput.write(buffer);
         } catch (Exception e) {
             log.error("downloadBean-downloadFile(): ", e);
         } finally {
