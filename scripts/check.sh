@@ -3,7 +3,8 @@
 #   1. das war ist deployt und die ServletExtension aus 002 aktiv,
 #   2. eine Seite verlangt die Anmeldung,
 #   3. ein angemeldeter Bearbeiter (bearb@11) laedt scripts/kfoqs-import.csv hoch: die Zeilen werden gespeichert,
-#   4. die Suchseite zeigt dem Angemeldeten ihre Ergebnistabelle mit den gespeicherten Eintraegen.
+#   4. die Suchseite zeigt dem Angemeldeten ihre Ergebnistabelle mit den gespeicherten Eintraegen,
+#   5. eine ungueltige VSNR wird am Feld markiert, nach einer gueltigen Suche nicht mehr.
 # Der Server wird hier nicht beendet (das macht scripts/stop.sh).
 set -euo pipefail
 
@@ -60,3 +61,15 @@ for vsnr in 1237010180 4569010180 7890010180; do
     grep -q "<td>$vsnr</td>" "$TMP/suche.html" || fehler "gespeicherter Eintrag $vsnr nicht in der Ergebnistabelle"
 done
 echo "OK: search.xhtml zeigt die Ergebnistabelle mit den gespeicherten Eintraegen"
+
+# 5. ungueltige VSNR: das Feld bekommt den Fehler-Style (007), die naechste gueltige Suche setzt ihn zurueck
+suchen() {
+    curl -s -c "$COOKIES" -b "$COOKIES" -o "$TMP/$2" --data-urlencode suche=suche --data-urlencode "suche:vsnr=$1" \
+        --data-urlencode suche:vpnr= --data-urlencode suche:name= --data-urlencode suche:suchen=Suchen \
+        --data-urlencode "javax.faces.ViewState=$(viewstate "$TMP/$3")" "$URL/search.xhtml"
+}
+suchen 1119150386 ungueltig.html suche.html
+grep -q 'id="suche:vsnr"[^>]*class="eingabe_error"' "$TMP/ungueltig.html" || fehler "ungueltige VSNR nicht als Fehler markiert"
+suchen 1237010180 gueltig.html ungueltig.html
+grep -q 'id="suche:vsnr"[^>]*class="eingabe"' "$TMP/gueltig.html" || fehler "VSNR-Feld nach gueltiger Suche nicht zurueckgesetzt"
+echo "OK: ungueltige VSNR als eingabe_error markiert, nach gueltiger Suche wieder eingabe"

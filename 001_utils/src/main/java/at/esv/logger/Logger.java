@@ -10,11 +10,6 @@ public class Logger
   log = org.apache.log4j.Logger.getLogger(clazz);
  } //cons
 
- public Logger(String name)
- {
-  log = org.apache.log4j.Logger.getLogger(name);
- } //cons
-
  public void info(String message)
  {
   log.info(message);

@@ -10,8 +10,4 @@ public class EncodingException extends Exception {
     public EncodingException(final String message) {
         super(message);
     }
-
-    public EncodingException(final Throwable cause) {
-        super(cause);
-    }
 }

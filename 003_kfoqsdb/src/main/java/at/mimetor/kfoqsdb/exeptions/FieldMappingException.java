@@ -7,10 +7,6 @@ public class FieldMappingException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public FieldMappingException(final String message) {
-        super(message);
-    }
-
     public FieldMappingException(final Throwable cause) {
         super(cause);
     }

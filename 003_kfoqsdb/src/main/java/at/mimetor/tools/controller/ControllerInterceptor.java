@@ -5,12 +5,14 @@ import java.io.Serializable;
 import javax.faces.application.FacesMessage;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
+import javax.inject.Inject;
 import javax.interceptor.AroundInvoke;
 import javax.interceptor.Interceptor;
 import javax.interceptor.InvocationContext;
 
 import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+
+import at.mimetor.tools.logging.SLF4J;
 
 /**
  * Fuehrt eine {@link ControllerAction} nur aus, wenn der Benutzer sie ausfuehren darf: bei anyRoleAllowed jeder
@@ -22,7 +24,10 @@ import org.slf4j.LoggerFactory;
 public class ControllerInterceptor implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private static final Logger LOG = LoggerFactory.getLogger(ControllerInterceptor.class);
+
+    @Inject
+    @SLF4J
+    private Logger log;
 
     @AroundInvoke
     public Object checkAction(final InvocationContext ctx) throws Exception {
@@ -30,7 +35,7 @@ public class ControllerInterceptor implements Serializable {
         if (action == null || isAllowed(action, FacesContext.getCurrentInstance().getExternalContext())) {
             return ctx.proceed();
         }
-        LOG.warn("Aktion {} fuer Benutzer ohne Berechtigung abgewiesen", ctx.getMethod().getName());
+        log.warn("Aktion {} fuer Benutzer ohne Berechtigung abgewiesen", ctx.getMethod().getName());
         FacesContext.getCurrentInstance().addMessage(null,
                 new FacesMessage(FacesMessage.SEVERITY_ERROR, "Sie sind für diese Aktion nicht berechtigt", ""));
         return null;

@@ -5,9 +5,11 @@ import at.mimetor.kfoqsdb.internal.enums.LogTypeEnum;
 import java.time.LocalDateTime;
 
 import javax.enterprise.context.ApplicationScoped;
+import javax.inject.Inject;
 
 import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
+
+import at.mimetor.tools.logging.SLF4J;
 
 /**
  * Zugriffsprotokoll: jeder Zugriff auf Daten von Versicherten ergibt eine Zeile (Zeitpunkt, Traeger, Benutzer,
@@ -16,7 +18,9 @@ import org.slf4j.LoggerFactory;
 @ApplicationScoped
 public class HvbProtokollService {
 
-    private static final Logger PROTOKOLL = LoggerFactory.getLogger(HvbProtokollService.class);
+    @Inject
+    @SLF4J
+    private Logger log;
 
     /**
      * Suche nach QS-Eintraegen.
@@ -56,6 +60,6 @@ public class HvbProtokollService {
     }
 
     private void protokolliere(final String traegerCode, final String benutzer, final String aktion, final String daten) {
-        PROTOKOLL.info("zeitpunkt={}, traeger={}, benutzer={}, aktion={}, {}", LocalDateTime.now(), traegerCode, benutzer, aktion, daten);
+        log.info("zeitpunkt={}, traeger={}, benutzer={}, aktion={}, {}", LocalDateTime.now(), traegerCode, benutzer, aktion, daten);
     }
 }

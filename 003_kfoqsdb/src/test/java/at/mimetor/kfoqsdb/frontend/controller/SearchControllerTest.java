@@ -138,7 +138,8 @@ class SearchControllerTest {
         QsEintrag fremd = u.eintrag(new IF(), "7897241299", "123456", "12", StatusEnum.ENDE);
         assertTrue(search.isQsEintragViewable(new QsEintragDTO(hb12)));
         assertFalse(search.isQsEintragViewable(new QsEintragDTO(fremd)));
-        u.tx(() -> u.em.createQuery("update QsEintrag set abrTraeger = '11' where id = " + fremd.getId()).executeUpdate());
+        u.tx(() -> u.em.createQuery("update QsEintrag set abrTraeger = '11' where id = :id").setParameter("id", fremd.getId())
+                .executeUpdate());
         assertTrue(search.isQsEintragViewable(new QsEintragDTO(fremd)));
 
         assertTrue(search.isQsEintragEditable(new QsEintragDTO(hb11)));

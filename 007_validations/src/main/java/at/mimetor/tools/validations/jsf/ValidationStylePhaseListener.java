@@ -1,5 +1,7 @@
 package at.mimetor.tools.validations.jsf;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +15,7 @@ import javax.faces.event.PhaseListener;
 
 /**
  * Before the render response phase, restores the components' original style classes stored in the session
- * and looks up the components that have messages
+ * and gives the components that have messages their error style
  */
 public class ValidationStylePhaseListener implements PhaseListener {
     private static final long serialVersionUID = -9024087271954869029L;
@@ -45,9 +47,16 @@ public class ValidationStylePhaseListener implements PhaseListener {
                 // Client ids are colon separated. Only the last segment is compared with component
                 // ids, so "form:name" is looked up as "name".
                 final String[] ids = id.split(":");
-                // The component found is not used. With several matching ids, the search stops at
-                // the first one in depth-first order.
-                findComponent(root.getChildren(), ids[ids.length - 1]);
+                // The component found keeps its original style in the session and gets the error
+                // style. With several matching ids, the search stops at the first one in depth-first order.
+                final UIComponent component = findComponent(root.getChildren(), ids[ids.length - 1]);
+                if (component != null) {
+                    final String style = (String) component.getAttributes().get("styleClass");
+                    ((List<Map<String, String>>) context.getExternalContext().getSessionMap()
+                            .computeIfAbsent(ORIGINAL_STYLE, k -> new ArrayList<Map<String, String>>()))
+                            .add(Collections.singletonMap(id, style));
+                    component.getAttributes().put("styleClass", JSFStyleHelper.getErrorStyle(style));
+                }
             }
         }
     }

@@ -78,6 +78,14 @@ class ValidationStylePhaseListenerTest {
         assertEquals(PhaseId.RENDER_RESPONSE, listener.getPhaseId());
         listener.beforePhase(mock(PhaseEvent.class));
 
+        // der gespeicherte Style wurde zurückgesetzt, die Komponente mit Meldung bekommt den Fehler-Style
+        assertEquals("eingabe_error", attribute.get("styleClass"));
+        assertEquals(Collections.singletonList(Collections.singletonMap("form:name", "eingabe")),
+                session.get("faces.original.style"));
+
+        // nächstes Rendern ohne Meldung: der ursprüngliche Style ist wieder da
+        when(context.getClientIdsWithMessages()).thenReturn(Collections.emptyIterator());
+        listener.beforePhase(mock(PhaseEvent.class));
         assertEquals("eingabe", attribute.get("styleClass"));
         assertFalse(session.containsKey("faces.original.style"));
         assertThrows(IllegalArgumentException.class, () -> listener.beforePhase(null));

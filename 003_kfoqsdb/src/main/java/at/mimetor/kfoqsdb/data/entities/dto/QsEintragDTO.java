@@ -130,10 +130,6 @@ public class QsEintragDTO implements Serializable {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public String getSatzart() {
         return satzart;
     }

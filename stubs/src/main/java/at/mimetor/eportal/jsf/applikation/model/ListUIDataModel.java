@@ -117,12 +117,4 @@ public class ListUIDataModel<T> extends ListDataModel<T> {
         page = 1;
         setRowIndex(-1);
     }
-
-    public String getSortAttribute() {
-        return sortAttribute;
-    }
-
-    public boolean isAscending() {
-        return ascending;
-    }
 }
