@@ -8,13 +8,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 
 /** Klasse zum Lesen und Schreiben von Inputstreams in Byte- oder Stringarrays      
  */
 public class BufferFactory
 {
   public static String readInputStream(InputStream input)
+  throws IOException
   {
       StringBuffer readbuffer = new StringBuffer();
  
@@ -29,9 +29,9 @@ public class BufferFactory
         }
         bufferedreader.close();
       }
-      catch (IOException e)
+      finally
       {
-        e.printStackTrace();
+        input.close();
       }
  
       return readbuffer.toString();
@@ -58,11 +58,16 @@ public class BufferFactory
    byte buffer[] = new byte[1024]; 
    int bytesRead=0; 
    //write read data 
+   try
+   {
    while ((bytesRead=buf.read(buffer,0,1024))!= -1) 
       { 
       bout.write(buffer,0,bytesRead); 
       } 
+   } finally
+   {
     buf.close(); 
+   }
     bout.close(); 
     return bout.toByteArray();
   } //readInputStreamAsByteArray
@@ -79,6 +84,7 @@ public class BufferFactory
    * siehe writeEncodedStringToFile
    */
   public static void writeStringToFile   (String filename, String objekt)
+  throws IOException
   {
    writeByteArrayToFile(filename, objekt.getBytes());
   } //writeStringToFile
@@ -90,31 +96,28 @@ public class BufferFactory
    */
   public static void writeEncodedStringToFile   (String filename, 
   String objekt, String encoding)
+  throws IOException
   {
-   try
-   {
+    // an unknown encoding throws UnsupportedEncodingException, and nothing is written
     writeByteArrayToFile(filename, objekt.getBytes(encoding));
-   } catch (UnsupportedEncodingException e)
-   {
-    e.printStackTrace();
-   }
   } //writeEncodedStringToFile
   
   
    /** schreibt ein Objekt in eine File (als ByteArray). */
   public static void writeByteArrayToFile   (String filename, byte[] bytes)
+  throws IOException
   {
+   FileOutputStream fout = null;
    try
    {
     File myfile;
     myfile = new File(StringFactory.FLeftBack(filename,"/"));
     myfile.mkdirs();
-    FileOutputStream fout = new FileOutputStream(filename);
+    fout = new FileOutputStream(filename);
     fout.write(bytes);
-    fout.close();
-   } catch(IOException e)
+   } finally
    {
-    e.printStackTrace();
+    if (fout != null) fout.close();
    }
   } //writeByteArrayToFile
   

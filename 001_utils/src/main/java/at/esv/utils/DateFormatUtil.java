@@ -4,7 +4,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** one place for the various date formats */
+/** one place for the various date formats; SimpleDateFormat is not thread-safe, so the methods
+ * are synchronized */
 
 public class DateFormatUtil {
 	/** private staatische Instanz */
@@ -18,11 +19,11 @@ public class DateFormatUtil {
 	/**
 	 * Two-digit day and month, separated by dots, with a four-digit year.
 	 */
-	public static String formatGermanDate(Date date){return germanFormat.format(date);}
-	public static Date parseGermanDate(String dateStr)
+	public static synchronized String formatGermanDate(Date date){return germanFormat.format(date);}
+	public static synchronized Date parseGermanDate(String dateStr)
   	throws ParseException{return germanFormat.parse(dateStr);}
 
-	public static String formatStraightDate(Date date){return straightFormat.format(date);}
-	public static Date parseStraightDate(String dateStr)
+	public static synchronized String formatStraightDate(Date date){return straightFormat.format(date);}
+	public static synchronized Date parseStraightDate(String dateStr)
   	throws ParseException{return straightFormat.parse(dateStr);}
 }

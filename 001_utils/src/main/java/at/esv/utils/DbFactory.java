@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Enumeration;
@@ -201,7 +202,11 @@ public class DbFactory  {
 			String statement  = (String)datasourcetable.get("sql");
 			System.out.println("sql: " + statement);
 			PreparedStatement prep_stmt = conn.prepareStatement(statement);
-			result = DbFactory.readAsVectorWithParams(prep_stmt, params);
+			try {
+				result = DbFactory.readAsVectorWithParams(prep_stmt, params);
+			} finally {
+				prep_stmt.close();
+			}
 		} else {
 			System.out.println("datasource " + datasource + " not found");
 		}
@@ -216,11 +221,15 @@ public class DbFactory  {
 		if (datasourcetable != null) {
 			String statement  = (String)datasourcetable.get("sql");
 			PreparedStatement prep_stmt = conn.prepareStatement(statement);
-			// A null params array throws here, unlike the read methods, which accept null.
-			for (int i = 0; i < params.length; i++) {
-				prep_stmt.setString(i + 1, params[i]);
-			}				
-			prep_stmt.executeUpdate();
+			try {
+				// A null params array throws here, unlike the read methods, which accept null.
+				for (int i = 0; i < params.length; i++) {
+					prep_stmt.setString(i + 1, params[i]);
+				}
+				prep_stmt.executeUpdate();
+			} finally {
+				prep_stmt.close();
+			}
 		} else {
 			System.out.println("datasource " + datasource + " not found");
 		}
@@ -231,10 +240,14 @@ public class DbFactory  {
 	public static final void runUpdateSQL(String statement, Connection conn, String[] params) throws SQLException {
 		System.out.println("running Update using sql " + statement);
 		PreparedStatement prep_stmt = conn.prepareStatement(statement);
-		for (int i = 0; i < params.length; i++) {
-			prep_stmt.setString(i + 1, params[i]);
+		try {
+			for (int i = 0; i < params.length; i++) {
+				prep_stmt.setString(i + 1, params[i]);
+			}
+			prep_stmt.executeUpdate();
+		} finally {
+			prep_stmt.close();
 		}
-		prep_stmt.executeUpdate();		
 	}	
 
 	/** runs an insert in a transaction; if maxquery is given, the key it returns is read back */
@@ -242,29 +255,41 @@ public class DbFactory  {
 	public static final String runInsertSQL(String statement, Connection conn, String[] data, String maxquery) throws SQLException {
 		System.out.println("running Insert using sql " + statement);
 		String mykey = null;
-		// The caller's auto-commit setting is saved here and restored after commit, so the
-		// connection comes back in the mode it was handed in.
+		// The caller's auto-commit setting is saved here and restored after commit or rollback,
+		// so the connection comes back in the mode it was handed in.
 		boolean autocommit = conn.getAutoCommit();
 		conn.setAutoCommit(false);															// transaction processing
-		PreparedStatement prep_stmt = conn.prepareStatement(statement);
-		for (int i = 0; i < data.length; i++) {
-			prep_stmt.setString(i + 1, data[i]);
-		}
-		prep_stmt.executeUpdate();
-		// The insert and the key read run in the same transaction, so the read sees the new row
-		// before the commit.
-		if (maxquery != null) { // only read back the key if a query is given
-			System.out.println("Reading using " + maxquery);
-			prep_stmt = conn.prepareStatement(maxquery);
-			ResultSet rset = prep_stmt.executeQuery();
-			// If the query returns several rows, the last row's first column wins; with no rows,
-			// the key stays null.
-			while (rset.next()) {
-				mykey = rset.getString(1);
+		try {
+			PreparedStatement prep_stmt = conn.prepareStatement(statement, Statement.RETURN_GENERATED_KEYS);
+			for (int i = 0; i < data.length; i++) {
+				prep_stmt.setString(i + 1, data[i]);
 			}
+			prep_stmt.executeUpdate();
+			if (maxquery != null) { // only read back the key if a query is given
+				// the key generated for this very row; the maximum could be another user's row
+				mykey = readGeneratedKey(prep_stmt);
+			}
+			prep_stmt.close();
+			// The insert and the key read run in the same transaction, so the read sees the new row
+			// before the commit.
+			if (maxquery != null && mykey == null) { // no generated key: read back the key with the query
+				System.out.println("Reading using " + maxquery);
+				prep_stmt = conn.prepareStatement(maxquery);
+				ResultSet rset = prep_stmt.executeQuery();
+				// If the query returns several rows, the last row's first column wins; with no rows,
+				// the key stays null.
+				while (rset.next()) {
+					mykey = rset.getString(1);
+				}
+				prep_stmt.close();
+			}
+			conn.commit();
+		} catch (SQLException se) {
+			conn.rollback();
+			throw se;
+		} finally {
+			conn.setAutoCommit(autocommit);
 		}
-		conn.commit();
-		conn.setAutoCommit(autocommit);
 		return mykey;
 	}
 	
@@ -276,25 +301,48 @@ public class DbFactory  {
 		String mykey = null;
 		boolean autocommit = conn.getAutoCommit();
 		conn.setAutoCommit(false);															// transaction processing
-		PreparedStatement prep_stmt = conn.prepareStatement(statement);
-		for (int i = 0; i < fields.length; i++) {
-			String key = fields[i];
-			System.out.println("setting parameter " + (i+1) + ": " + key + ": " + (String)datatable.get(key));
-			prep_stmt.setString(i + 1, (String)datatable.get(key));
-		}// i, data, field
-		prep_stmt.executeUpdate();
-		System.out.println("Reading using " + maxquery);
-		// Unlike runInsertSQL, maxquery is always run here, so it must not be null.
-		prep_stmt = conn.prepareStatement(maxquery);
-		ResultSet rset = prep_stmt.executeQuery();
-		while (rset.next()) {
-			mykey = rset.getString(1);
+		try {
+			PreparedStatement prep_stmt = conn.prepareStatement(statement, Statement.RETURN_GENERATED_KEYS);
+			for (int i = 0; i < fields.length; i++) {
+				String key = fields[i];
+				System.out.println("setting parameter " + (i+1) + ": " + key + ": " + (String)datatable.get(key));
+				prep_stmt.setString(i + 1, (String)datatable.get(key));
+			}// i, data, field
+			prep_stmt.executeUpdate();
+			mykey = readGeneratedKey(prep_stmt);
+			prep_stmt.close();
+			if (mykey == null) {
+				System.out.println("Reading using " + maxquery);
+				// Unlike runInsertSQL, maxquery is run whenever no key was generated, so it must not be null.
+				prep_stmt = conn.prepareStatement(maxquery);
+				ResultSet rset = prep_stmt.executeQuery();
+				while (rset.next()) {
+					mykey = rset.getString(1);
+				}
+				prep_stmt.close();
+			}
+			conn.commit();
+		} catch (SQLException se) {
+			conn.rollback();
+			throw se;
+		} finally {
+			conn.setAutoCommit(autocommit);
 		}
-		conn.commit();
-		conn.setAutoCommit(autocommit);
 		return mykey;
 	}
 	
+	/** the key the database generated for the row just inserted, null if it generated none */
+
+	private static String readGeneratedKey(PreparedStatement prep_stmt) throws SQLException {
+		String mykey = null;
+		ResultSet rset = prep_stmt.getGeneratedKeys();
+		if (rset.next()) {
+			mykey = rset.getString(1);
+		}
+		rset.close();
+		return mykey;
+	}
+
 	/** public static utility: extract data from request
 	 *  string fields default to "" when missing, other fields are stored as arrays of values */
 	
@@ -314,8 +362,12 @@ public class DbFactory  {
 				datatable.put(name, mystring);
 			} else {
 				// For non-string fields, getParameterValues returns null when the parameter is
-				// absent, and Hashtable.put rejects null values.
-				datatable.put(name, request.getParameterValues(name));
+				// absent (an unchecked box, an empty selection); Hashtable.put rejects null values,
+				// so such a field is left out and get(name) gives null, as the request does.
+				String[] values = request.getParameterValues(name);
+				if (values != null) {
+					datatable.put(name, values);
+				}
 			}
 		} // *** FIELD LOOP ***
 		return datatable;
@@ -347,6 +399,7 @@ public class DbFactory  {
 				// Passing null as the table makes the reader create a fresh one; the request
 				// parameter named by datakeyname is the only bound value.
 				mytable = DbFactory.readIntoHashtable(null, prep_stmt, datakey, columnmapping);
+				prep_stmt.close();
 			} catch (SQLException se) {
 				se.printStackTrace();
 			} finally {
@@ -460,7 +513,7 @@ public class DbFactory  {
 		}
 	} // method
 		
-	/** supports record insert, returns the highest key of the table after the insert */
+	/** supports record insert, returns the key generated for the new record, else the highest key of the table after the insert */
 	
 	public static final String runDataPosterInsert(Hashtable datatable, Connection conn, String tablename, String datakeyname) throws SQLException {
 		StringBuffer mybuffer = new StringBuffer();
@@ -497,7 +550,7 @@ public class DbFactory  {
 		String insert_sql = mybuffer.toString();
 		System.out.println("insert sql: " + insert_sql);
 		// With two columns a and b, the SQL reads "INSERT INTO t(a,b) VALUES(?,?)", and the key
-		// comes from SELECT MAX(datakeyname) FROM t.
+		// is the generated one, or comes from SELECT MAX(datakeyname) FROM t.
 		String noteid = runInsertSQLUsingHashtable(insert_sql, conn, datatable, fieldnames, maxquery.toString());
 		return noteid;
 	} // insert
@@ -563,6 +616,7 @@ public class DbFactory  {
 				}
 				prep_stmt.setString(5, newvalue);
 				System.out.println("doing insert: " + prep_stmt.executeUpdate());
+				prep_stmt.close();
 			} catch (SQLException se) {
 				se.printStackTrace();
 			}

@@ -49,9 +49,8 @@ public class DomTools
 			writer.write(node);
 			writer.flush();
 
-			// Converts with the platform default charset although the bytes were written as UTF-8,
-			// so non-ASCII text can come out differently on other platforms.
-			result = bos.toString();
+			// the bytes were written as UTF-8 (createXMLOutputFormat)
+			result = bos.toString("UTF-8");
       }
       catch (Exception e)
       {
@@ -80,7 +79,7 @@ public class DomTools
 			writer.write(list);
 			writer.flush();
 
-			result = bos.toString();
+			result = bos.toString("UTF-8");
       }
       catch (Exception e)
       {

@@ -140,6 +140,11 @@ public class ExceptionTools
 			{
 				ie.printStackTrace();
 			}
+			finally
+			{
+				// also closed when writing the request or session details throws
+				if (pw != null) pw.close();
+			}
 		}
 	}
 }

@@ -41,6 +41,7 @@ public class GlobalDbBroker
 			}
 			catch (IOException e)
 			{
+				e.printStackTrace();
 			}
 		}
 	}

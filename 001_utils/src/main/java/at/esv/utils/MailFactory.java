@@ -246,10 +246,11 @@ public class MailFactory
 	}
 
 	/**
-	 * Returns null for a null array. An address that fails to parse leaves a null slot in the
-	 * array instead of dropping it.
+	 * Returns null for a null array. An address that fails to parse throws AddressException, which
+	 * the sending method reports like any other failure.
 	 */
 	private static InternetAddress[] convertStringArrayToInternetAddress(String[] mystrings)
+		throws AddressException
 	{
 		InternetAddress[] address = (InternetAddress[]) null;
 		if (mystrings != null)
@@ -257,18 +258,11 @@ public class MailFactory
 			address = new InternetAddress[mystrings.length];
 			for (int i = 0; i < mystrings.length; i++)
 			{
-				try
+				if (debug)
 				{
-					if (debug)
-					{
-						System.out.println(new StringBuffer("sending to ").append(mystrings[ i ]).toString());
-					}
-					address[ i ] = new InternetAddress(mystrings[ i ]);
+					System.out.println(new StringBuffer("sending to ").append(mystrings[ i ]).toString());
 				}
-				catch (AddressException ae)
-				{
-					ae.printStackTrace();
-				}
+				address[ i ] = new InternetAddress(mystrings[ i ]);
 			}
 		}
 		else return address;

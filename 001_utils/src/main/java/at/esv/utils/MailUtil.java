@@ -81,8 +81,7 @@ public class MailUtil {
         msg.setFrom(new InternetAddress(from));
 
         javax.mail.internet.InternetAddress[] addresses;
-        // An address that fails to parse leaves a null slot in the array, and that null is handed
-        // on to setRecipients.
+        // An address that fails to parse throws AddressException to the caller.
         addresses = convertStringArrayToInternetAddress(to);
         if (addresses != null) {
             log.debug("setting to");
@@ -271,19 +270,15 @@ public class MailUtil {
      */
     private static javax.mail.internet.InternetAddress[] convertStringArrayToInternetAddress(
                                                                              String[] mystrings)
+    throws AddressException
     {
         javax.mail.internet.InternetAddress[] address = null;
         if (mystrings != null) {
             address = new javax.mail.internet.InternetAddress[mystrings.length];
             for (int i=0; i<mystrings.length; i++) {
-                try {
-                    log.debug("sending to " + mystrings[i]);
-                    address[i] =
-                       new InternetAddress(mystrings[i]);
-                } catch (AddressException ae) {
-                    // A bad address is printed and skipped, and its slot in the array stays null.
-                    ae.printStackTrace();
-                }
+                log.debug("sending to " + mystrings[i]);
+                address[i] =
+                   new InternetAddress(mystrings[i]);
             }
         }
 

@@ -8,11 +8,12 @@ public class PdfFactory {
    * it prints the command to stderr and returns null.
    */
   public static byte[] topdf(String command) {
-      Runtime r = Runtime.getRuntime();
       try {
-        // exec splits the command on whitespace without shell parsing, so quoted arguments
-        // containing spaces are not kept together.
-        Process p = r.exec(command);
+        // The command is split on whitespace without shell parsing, so quoted arguments
+        // containing spaces are not kept together. The error output is discarded, so a command
+        // that writes much of it cannot block on a full pipe.
+        Process p = new ProcessBuilder(command.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        p.getOutputStream().close();
         InputStream input = p.getInputStream();
         byte[] resultbytes = null;
         resultbytes = BufferFactory.readResponseNative(input);

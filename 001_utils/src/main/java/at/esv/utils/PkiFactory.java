@@ -1,11 +1,12 @@
 package at.esv.utils;
 
+import java.nio.charset.StandardCharsets;
+
 public class PkiFactory {
 
   public static String computeDigest(String mystring) {
-      // Turns the raw digest bytes into a String with the platform charset, so the text depends on
-      // the JVM's default encoding.
-      String hash = new String(PkiUtil.computeDigest(mystring.getBytes()));
+      // ISO-8859-1 turns each raw digest byte into one character, the same on every JVM.
+      String hash = new String(PkiUtil.computeDigest(mystring.getBytes(StandardCharsets.UTF_8)), StandardCharsets.ISO_8859_1);
       return hash;
     }
 

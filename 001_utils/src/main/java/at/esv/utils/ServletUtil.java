@@ -32,10 +32,10 @@ public class ServletUtil {
                     buffer.append("&");
                 }
 
-                buffer.append(paramname);
+                // This URLEncoder.encode overload uses the platform default charset, for names and
+                // values alike.
+                buffer.append(URLEncoder.encode(paramname));
                 buffer.append("=");
-                // This URLEncoder.encode overload uses the platform default charset; the parameter
-                // names are appended without encoding.
                 buffer.append(URLEncoder.encode(paramvalue));
 
                 parameterCount++;

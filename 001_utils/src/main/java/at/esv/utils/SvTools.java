@@ -13,9 +13,8 @@ public class SvTools {
 	 * @return false if the string does not represent a VSNR
 	 */
 	public static boolean isVSNR (String nummer) {
-		// A null argument throws NullPointerException here; only the length is checked before the
-		// characters are used, so non-digit characters are not rejected.
-		if (nummer.length() != 10)
+		// A null argument throws NullPointerException here; anything but ten digits is rejected.
+		if (!nummer.matches("[0-9]{10}"))
 			return false;
 		else {
 			char[] vsnrchr = nummer.toCharArray();

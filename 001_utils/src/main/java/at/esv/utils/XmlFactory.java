@@ -1,9 +1,9 @@
 package at.esv.utils;
 
-import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -66,9 +66,8 @@ public class XmlFactory {
 	public static Document createDocumentFromXml (String xml_string) {
 		boolean debug = false;
 		String functionname = "createDocumentFromXml: ";
-		// getBytes() uses the platform default charset, so non-ASCII text may parse differently on
-		// systems with different defaults.
-		ByteArrayInputStream in = new ByteArrayInputStream(xml_string.getBytes());
+		// read as characters, so no charset comes between the string and the parser
+		StringReader in = new StringReader(xml_string);
 		DOMParser parser = new DOMParser();
 		Document doc = null;
 		try {
@@ -154,8 +153,9 @@ public class XmlFactory {
 		Document doc = createDocumentFromXml(native_xml);
 	
 		if (debug) System.out.println(functionname + "Reading the nodes from the Document and put them into Hashtable");
-		// createDocumentFromXml returns null on a parse error, so invalid XML throws
-		// NullPointerException here.
+		// createDocumentFromXml returns null on a parse error, which gives an empty table.
+		if (doc == null)
+			return mytable;
 		NodeList nodes = doc.getChildNodes();
 		Node mynode;
 		// Only the first top-level node is scanned; anything after it is ignored.
@@ -281,7 +281,7 @@ public class XmlFactory {
 				mybuffer.append("<");
 				mybuffer.append(elementname);
 				mybuffer.append(">");
-				mybuffer.append(it.next());
+				mybuffer.append(encodeXml(String.valueOf(it.next())));
 				mybuffer.append("</");
 				mybuffer.append(elementname);
 				mybuffer.append(">");
@@ -304,11 +304,10 @@ public class XmlFactory {
 				obj = enumeration.nextElement();
 				mybuffer.append("<");
 				mybuffer.append(elementname);
-				// Keys and values are inserted without escaping, so quotes or markup in them
-				// produce broken XML.
-				mybuffer.append(" name=\""+ obj +"\"");
+				// Keys and values are escaped, so quotes or markup in them stay text.
+				mybuffer.append(" name=\""+ encodeXml(String.valueOf(obj)) +"\"");
 				mybuffer.append(">");
-				mybuffer.append(mytable.get(obj));
+				mybuffer.append(encodeXml(String.valueOf(mytable.get(obj))));
 				mybuffer.append("</");
 				mybuffer.append(elementname);
 				mybuffer.append(">");

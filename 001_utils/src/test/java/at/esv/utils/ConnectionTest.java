@@ -3,8 +3,10 @@ package at.esv.utils;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -108,7 +110,16 @@ class ConnectionTest {
 	void poolFehler() {
 		GlobalDbBroker.myBroker = null;
 		parameter("kein.Treiber", "1");
-		assertNull(new GlobalDbBroker(context).getDbConnectionBroker());
+		PrintStream err = System.err;
+		ByteArrayOutputStream ausgabe = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(ausgabe, true));
+		try {
+			assertNull(new GlobalDbBroker(context).getDbConnectionBroker());
+		} finally {
+			System.setErr(err);
+		}
+		// die Ursache wird ausgegeben
+		assertTrue(ausgabe.toString().contains("IOException"), ausgabe.toString());
 		parameter("org.h2.Driver", null);
 		assertThrows(NumberFormatException.class, () -> new GlobalDbBroker(context));
 		IOException e = assertThrows(IOException.class, () -> new DbConnectionBroker("org.h2.Driver", "jdbc:kein:db",

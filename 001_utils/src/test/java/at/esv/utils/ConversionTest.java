@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TreeSet;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,9 +36,23 @@ class ConversionTest {
 		assertEquals("20210305", DateFormatUtil.formatStraightDate(datum));
 		assertEquals(datum, DateFormatUtil.parseStraightDate("20210305"));
 		assertThrows(ParseException.class, () -> DateFormatUtil.parseGermanDate("2021-03-05"));
+		// zwei Threads zugleich
+		Date anderes = new GregorianCalendar(1999, Calendar.DECEMBER, 31).getTime();
+		CompletableFuture<Boolean> zweiter = CompletableFuture.supplyAsync(() -> datumsRunden(anderes, "31.12.1999"));
+		assertTrue(datumsRunden(datum, "05.03.2021") & zweiter.join());
 
 		long vorher = System.currentTimeMillis();
 		long jetzt = TimeFactory.getNow();
 		assertTrue(jetzt >= vorher && jetzt <= System.currentTimeMillis());
+	}
+
+	private static boolean datumsRunden(Date datum, String text) {
+		try {
+			for (int i = 0; i < 20000; i++)
+				if (!text.equals(DateFormatUtil.formatGermanDate(datum)) || !datum.equals(DateFormatUtil.parseGermanDate(text))) return false;
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 }

@@ -114,13 +114,35 @@ class DbFactoryTest {
 	}
 
 	@Test
+	void einfuegenMitFehlerUndFremdemSchluessel() throws SQLException {
+		// scheitert die Abfrage des Schluessels, wird die Zeile zurueckgenommen und auto-commit wieder gesetzt
+		conn.setAutoCommit(true);
+		assertThrows(SQLException.class, () -> DbFactory.runInsertSQL("INSERT INTO zuordnung VALUES(?,?)", conn, new String[] {"9", "x"}, "SELECT kaputt FROM zuordnung"));
+		Hashtable daten = new Hashtable();
+		daten.put("pid", "9");
+		assertThrows(SQLException.class, () -> DbFactory.runDataPosterInsert(daten, conn, "zuordnung", "kaputt"));
+		assertTrue(conn.getAutoCommit());
+		assertEquals(Arrays.asList("1"), spalte("SELECT pid FROM zuordnung"));
+
+		// die Zeile eines anderen Benutzers mit hoeherem Schluessel: geliefert wird der eigene
+		try (Statement st = conn.createStatement()) {
+			st.execute("INSERT INTO person(id, name) VALUES(100, 'Andere')");
+		}
+		daten.clear();
+		daten.put("name", "Wagner");
+		assertEquals("3", DbFactory.runDataPosterInsert(daten, conn, "person", "id"));
+	}
+
+	@Test
 	void formularVergleichen() throws SQLException {
 		HttpServletRequest request = mock(HttpServletRequest.class);
 		when(request.getParameter("name")).thenReturn("Moser");
 		when(request.getParameterValues("tage")).thenReturn(new String[] {"Mo"});
-		Vector felder = new Vector(Arrays.asList(feld("name", "string"), feld("kurz", "string"), feld("tage", "liste")));
+		Vector felder = new Vector(Arrays.asList(feld("name", "string"), feld("kurz", "string"), feld("tage", "liste"), feld("leer", "liste")));
 		Hashtable daten = DbFactory.extractDataFromRequest(felder, request);
 		assertEquals("", daten.get("kurz"));
+		// nichts gewaehlt: das Feld fehlt wie im Request
+		assertNull(daten.get("leer"));
 
 		Hashtable backend = DbFactory.readIntoHashtable(null, conn.prepareStatement("SELECT name, kurz FROM person WHERE id=?"), "2", null);
 		Hashtable config = new Hashtable();

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.io.UnsupportedEncodingException;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
@@ -64,7 +67,16 @@ class FileBufferTest {
 		assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "x/y/bytes.bin").toPath()));
 		BufferFactory.writeEncodedStringToFile(pfad("u.txt"), "ä", "UTF-8");
 		assertArrayEquals(new byte[] {(byte) 0xc3, (byte) 0xa4}, Files.readAllBytes(new File(dir, "u.txt").toPath()));
-		BufferFactory.writeEncodedStringToFile(pfad("v.txt"), "ä", "KEIN-ZEICHENSATZ");
+		assertThrows(UnsupportedEncodingException.class, () -> BufferFactory.writeEncodedStringToFile(pfad("v.txt"), "ä", "KEIN-ZEICHENSATZ"));
 		assertFalse(new File(dir, "v.txt").exists());
+
+		// Fehler beim Lesen und Schreiben kommen beim Aufrufer an
+		InputStream bricht = new SequenceInputStream(new ByteArrayInputStream("a\n".getBytes()), new InputStream() {
+			public int read() throws IOException {
+				throw new IOException("Verbindung weg");
+			}
+		});
+		assertThrows(IOException.class, () -> BufferFactory.readResponse(bricht));
+		assertThrows(IOException.class, () -> BufferFactory.writeByteArrayToFile(pfad("x"), bytes));
 	}
 }

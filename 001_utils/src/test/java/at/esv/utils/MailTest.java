@@ -7,6 +7,7 @@ import java.nio.file.Files;
 
 import javax.mail.Message;
 import javax.mail.Multipart;
+import javax.mail.internet.AddressException;
 import javax.mail.internet.MimeMessage;
 
 import org.junit.jupiter.api.AfterEach;
@@ -47,6 +48,11 @@ class MailTest {
 		mail = mail("Betreff 2");
 		assertNull(mail.getRecipients(Message.RecipientType.CC));
 		assertEquals("Text 2", ((Multipart) mail.getContent()).getBodyPart(0).getContent());
+
+		// eine ungueltige Adresse: MailUtil wirft sie, MailFactory meldet sie nur
+		assertThrows(AddressException.class, () -> MailUtil.sendMailSimple("<an@example.at", null, "von@example.at", "localhost", "B3", "Text"));
+		MailFactory.sendMailSimple("<an@example.at", null, "von@example.at", "localhost", "B4", "Text");
+		assertEquals(3, smtp.getReceivedMessages().length);
 	}
 
 	private MimeMessage mail(String betreff) throws Exception {

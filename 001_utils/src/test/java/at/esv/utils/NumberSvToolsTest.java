@@ -31,6 +31,8 @@ class NumberSvToolsTest {
 		assertFalse(SvTools.isVSNR("123701018"));
 		// Summe 10, Rest 10 passt zu keiner Pruefziffer
 		assertFalse(SvTools.isVSNR("0000000500"));
+		// ';' zaehlt als 11, die Summe passt trotzdem zur Pruefziffer
+		assertFalse(SvTools.isVSNR("123701018;"));
 		assertTrue(SvTools.isValidVpnr("12-345678"));
 		assertFalse(SvTools.isValidVpnr("12/345678"));
 		assertFalse(SvTools.isValidVpnr("12-34567a"));

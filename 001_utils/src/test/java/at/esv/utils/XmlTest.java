@@ -38,7 +38,7 @@ class XmlTest {
 		}
 		pruefeRegistry(XmlFactory.loadHashtableFromXml(datei.getPath()));
 		assertNull(XmlFactory.loadHashtableFromXml(new File(dir, "fehlt.xml").getPath()));
-		assertThrows(NullPointerException.class, () -> XmlFactory.convertXmlToHashtables("<kaputt"));
+		assertTrue(XmlFactory.convertXmlToHashtables("<kaputt").isEmpty());
 	}
 
 	private static void pruefeRegistry(Hashtable registry) {
@@ -54,7 +54,7 @@ class XmlTest {
 		Hashtable tabelle = new Hashtable();
 		tabelle.put("a", "x<y");
 		assertEquals("<daten><a>x&lt;y</a></daten>", XmlFactory.Hashtable2XmlSimple(tabelle, "daten"));
-		assertEquals("<liste><e name=\"a\">x<y</e></liste>", XmlFactory.Hashtable2Xml(tabelle, "liste", "e"));
+		assertEquals("<liste><e name=\"a\">x&lt;y</e></liste>", XmlFactory.Hashtable2Xml(tabelle, "liste", "e"));
 		assertEquals("", XmlFactory.Hashtable2Xml(null, "liste", "e"));
 		assertEquals("<l><e>a</e><e>b</e></l>",
 				XmlFactory.TreeSet2Xml(new TreeSet(Arrays.asList("b", "a")), "l", "e"));
