@@ -115,7 +115,7 @@ public class SVSecurityWrapperResponse extends SecurityWrapperResponse {
 	 */
 	public String encodeURL(String url) {
 		if (returnUnencodedUrl) { return url; }
-		return getHttpServletResponse().encodeRedirectURL(url);
+		return getHttpServletResponse().encodeURL(url);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package at.mimetor.tools.messages.jsf;
 
 import java.text.MessageFormat;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.faces.context.FacesContext;
@@ -20,9 +21,13 @@ public class JSFMeldungsUtil {
         if (facesContext == null) {
             throw new IllegalArgumentException("MessageKey not known");
         }
-        // Uses the application's configured message bundle; with none configured the name passed
-        // is null and getBundle fails.
-        ResourceBundle bundle = ResourceBundle.getBundle(facesContext.getApplication().getMessageBundle());
+        // Uses the application's configured message bundle; with none configured the key is
+        // missing as well.
+        String bundleName = facesContext.getApplication().getMessageBundle();
+        if (bundleName == null) {
+            throw new MissingResourceException("No message bundle configured", null, messageKey);
+        }
+        ResourceBundle bundle = ResourceBundle.getBundle(bundleName);
         return bundle.getString(messageKey);
     }
 

@@ -197,8 +197,8 @@ public class DefaultMeldungenToDTOHandler implements MeldungenToDTOHandler {
                 throw new InterceptorException("MeldungTyp nicht instanceOf ParameterizedType: " + meldungTypes[0].getTypeName());
             }
 
-            // Only kategorie and parameter setters are checked here; the id and text setters must
-            // also exist, or the setAccessible calls below fail.
+            // Only kategorie and parameter setters are checked here; the text setter must also
+            // exist, or the setAccessible call below fails. The id setter is optional.
             if (parameterClass == null || kategorieClass == null) {
                 throw new InterceptorException("setKategorie oder setParameter Methode in {} nicht gefunden", meldungClass.getName());
             }
@@ -206,7 +206,9 @@ public class DefaultMeldungenToDTOHandler implements MeldungenToDTOHandler {
             setParameterMethod.setAccessible(true);
             setKategorieMethod.setAccessible(true);
             setTextMethod.setAccessible(true);
-            setIdMethod.setAccessible(true);
+            if (setIdMethod != null) {
+                setIdMethod.setAccessible(true);
+            }
 
             Object kategorieFehler = null;
             Object kategorieSystemFehler = null;
@@ -227,8 +229,9 @@ public class DefaultMeldungenToDTOHandler implements MeldungenToDTOHandler {
             for (at.mimetor.tools.messages.v4.Meldung meldung : meldungen.getMeldungen()) {
                 final Object meldungRefl = meldungClass.newInstance();
 
-                // Null id or text is not written, leaving the target's default.
-                if (meldung.getId() != null) {
+                // Null id or text is not written, leaving the target's default; nor is an id
+                // for a Meldung class without id setter.
+                if (meldung.getId() != null && setIdMethod != null) {
                     setIdMethod.invoke(meldungRefl, meldung.getId());
                 }
 

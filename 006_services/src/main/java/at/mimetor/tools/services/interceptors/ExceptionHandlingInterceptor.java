@@ -24,10 +24,10 @@ public class ExceptionHandlingInterceptor {
         }
         catch(Exception e) {
             // An EJBException only wraps the real failure, so its caused-by exception is unwrapped
-            // before handing it to the handler.
+            // before handing it to the handler; one that wraps none is handed over itself.
             Exception cause = null;
 
-            if (e instanceof EJBException) {
+            if (e instanceof EJBException && ((EJBException)e).getCausedByException() != null) {
                 cause = ((EJBException)e).getCausedByException();
             }
             else {

@@ -72,5 +72,6 @@ class ExceptionHandlingInterceptorTest {
         assertEquals(ProgramErrorException.class, ausgepackt.getClass());
         assertSame(innen, ausgepackt.getCause());
         assertEquals("innen", ausgepackt.getMessage());
+        pruefe(UnassignedException.class, new EJBException("ohne Ursache"));
     }
 }

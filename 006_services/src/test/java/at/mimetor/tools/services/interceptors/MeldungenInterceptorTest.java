@@ -83,6 +83,10 @@ class MeldungenInterceptorTest {
         AntwortMitWrapper mitWrapper(final RuntimeException e) {
             throw e;
         }
+
+        AntwortOhneId ohneId(final RuntimeException e) {
+            throw e;
+        }
     }
 
     public enum Kategorie { HINWEIS, FEHLER, SYSTEMFEHLER }
@@ -125,6 +129,21 @@ class MeldungenInterceptorTest {
 
         public MeldungsWrapper getMeldungen() { return meldungen; }
         public void setMeldungen(final MeldungsWrapper meldungen) { this.meldungen = meldungen; }
+    }
+
+    public static class MeldungOhneId {
+        public String text;
+
+        public void setText(final String text) { this.text = text; }
+        public void setKategorie(final Kategorie kategorie) { }
+        public void setParameter(final List<EigenerParameter> parameter) { }
+    }
+
+    public static class AntwortOhneId {
+        List<MeldungOhneId> meldungen;
+
+        public List<MeldungOhneId> getMeldungen() { return meldungen; }
+        public void setMeldungen(final List<MeldungOhneId> meldungen) { this.meldungen = meldungen; }
     }
 
     static class Pruefling {
@@ -202,6 +221,8 @@ class MeldungenInterceptorTest {
         assertEquals("SY0000", m.id);
         assertEquals(Kategorie.SYSTEMFEHLER, m.kategorie);
         assertNull(m.parameter);
+
+        assertEquals("Vertrag fehlt", dienst.ohneId(new DomainException("FF0100", "Vertrag fehlt")).meldungen.get(0).text);
     }
 
     @Test

@@ -32,9 +32,8 @@ public final class JSFStyleHelper {
      */
     public static String getOriginalStyle(final String style) {
         if (isErrorStyle(style)) {
-            // replaceAll treats the suffix as a regex and removes every occurrence, not just the
-            // trailing one: "a_error_b_error" becomes "a_b".
-            return style.replaceAll(ERROR_CLASS, "");
+            // Only the trailing suffix is removed: "a_error_b_error" becomes "a_error_b".
+            return style.substring(0, style.length() - ERROR_CLASS.length());
         }
         return style;
     }

@@ -22,14 +22,11 @@ public class TransformICU {
 		String setString = UnicodeTools.getUnicodeSetAsString(set);
 		char[] setChars = setString.toCharArray();
 
-		// The index mapping to setChars assumes removal and lowercasing keep the length one char
-		// per char. A character that expands or vanishes shifts all following positions.
-		String setNondia = removeDiacriticals(setString);
-		setNondia = setNondia.toLowerCase();
-		char[] charsNondia = setNondia.toCharArray();
-
-		for (int i = 0; i < charsNondia.length; i++) {
-			char c = charsNondia[i];
+		// Each character is transformed alone, so one that expands, vanishes or composes shifts no
+		// position; one that does not give exactly one character is taken as it is.
+		for (int i = 0; i < setChars.length; i++) {
+			String charNondia = removeDiacriticals(String.valueOf(setChars[i])).toLowerCase();
+			char c = charNondia.length() == 1 ? charNondia.charAt(0) : setChars[i];
 
 			if (c == filter) {
 				resultSet.add(setChars[i]);
@@ -43,12 +40,10 @@ public class TransformICU {
 		String setString = UnicodeTools.getUnicodeSetAsString(set);
 		char[] setChars = setString.toCharArray();
 
-		String setNondia = removeDiacriticals(setString);
-		setNondia = setNondia.toLowerCase();
-		char[] charsNondia = setNondia.toCharArray();
-
-		for (int i = 0; i < charsNondia.length; i++) {
-			char c = charsNondia[i];
+		// Each character is transformed alone, as in filterChar.
+		for (int i = 0; i < setChars.length; i++) {
+			String charNondia = removeDiacriticals(String.valueOf(setChars[i])).toLowerCase();
+			char c = charNondia.length() == 1 ? charNondia.charAt(0) : setChars[i];
 
 			int charInt = (int)c;
 			

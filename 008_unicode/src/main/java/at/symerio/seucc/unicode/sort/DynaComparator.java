@@ -179,14 +179,11 @@ public class DynaComparator implements Comparator {
 				result = value1.compareTo(value2);
 			}
 		} catch (NoSuchMethodException e) {
-			e.printStackTrace();
-			result = 0;
+			throw new IllegalArgumentException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
-			result = 0;
+			throw new IllegalArgumentException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
-			result = 0;
+			throw new IllegalArgumentException(e);
 		}
 
 		return result;
