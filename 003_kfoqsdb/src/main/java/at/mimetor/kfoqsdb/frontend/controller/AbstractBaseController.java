@@ -440,7 +440,7 @@ public abstract class AbstractBaseController {
 	    }
 	    if ("ibDatumBehandlungsendeLE".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
 		addValidationMessages(row, qsEintragConstraintViolation.getMessage(), DATUMBEHANDLUNGSENDEIBLE);
-		validBehandlunsabbruch = false;
+		validIbBehandlungsendeLE = false;
 		continue;
 	    }
 	    if ("erfolgsannahmeErreicht".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {

@@ -52,7 +52,7 @@ public class DownloadController extends AbstractBaseController implements Serial
         BufferedOutputStream bufferedOutput = null;
         try {
             externalContext.responseReset();
-            externalContext.setResponseHeader("Content-Disposition", "attachment;filename=" + downloadedFilename);
+            externalContext.setResponseHeader("Content-Disposition", "attachment;filename=\"" + downloadedFilename+"\"");
             externalContext.setResponseContentType(contentType);
             bufferedOutput = new BufferedOutputStream(externalContext.getResponseOutputStream(), BUFFERED_SIZE);
             byte[] buffer = new byte[BUFFERED_SIZE];
@@ -61,6 +61,7 @@ public class DownloadController extends AbstractBaseController implements Serial
             }
         } catch (Exception e) {
             log.error("downloadBean-downloadFile(): ", e);
+            throw e;
         } finally {
             if (input != null) {
                 input.close();
@@ -110,6 +111,7 @@ public class DownloadController extends AbstractBaseController implements Serial
             bufferedOutput.write(input);
         } catch (Exception e) {
             log.error("downloadBean-downloadFile(): ", e);
+            throw e;
         } finally {
             if (bufferedOutput != null) {
                 bufferedOutput.close();

@@ -23,6 +23,7 @@ import org.apache.poi.hssf.util.CellReference;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.IndexedColors;
@@ -229,9 +230,11 @@ public abstract class ReportWriterImpl_OLD<T extends RowBean> implements ReportW
         cell.setCellValue(content);
         CellStyle style = getHeaderStyle(cell);
         style.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
-        // Merges the cells across all columns. A colspan of 1 or less gives a single-cell or
-        // invalid region.
-        sheet.addMergedRegion(new CellRangeAddress(offset, offset, 0, colspan - 1));
+        style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+        // Merges the cells across all columns; a single column needs no merged region.
+        if (colspan > 1) {
+            sheet.addMergedRegion(new CellRangeAddress(offset, offset, 0, colspan - 1));
+        }
         cell.setCellStyle(style);
         // A fresh style without the grey fill, so only the first cell is filled and the other
         // merged cells keep the borders.

@@ -73,7 +73,7 @@ class DownloadControllerTest {
 
         download.downloadHelp();
         assertArrayEquals(Files.readAllBytes(Path.of("src/main/webapp/resources/file/KFO QS Datenbank Benutzerhandbuch.pdf")),
-                geladen("KFO QS Datenbank Benutzerhandbuch.pdf", "application/pdf"));
+                geladen("\"KFO QS Datenbank Benutzerhandbuch.pdf\"", "application/pdf"));
         verify(u.faces, times(3)).responseComplete();
     }
 

@@ -82,7 +82,7 @@ class UploadControllerTest {
         u.anmelden("admin@11", "KFOQSDB.ADMIN");
         datei((new String(csv("UTF-8", A_HB + "4562150375"), "UTF-8") + "A;1\r\n").getBytes("UTF-8"));
         assertEquals("uploadFile", u.tx(upload::uploadFile));
-        assertEquals(List.of("Hochgeladen: import.csv (Content-Type: text/csv)", "Es ist ein Fehler bei der Verarbeitung aufgetreten"),
+        assertEquals(List.of("Hochgeladen: import.csv (Content-Type: text/csv)", "Import File ist nicht wohlgeformt!"),
                 u.meldungen());
     }
 }

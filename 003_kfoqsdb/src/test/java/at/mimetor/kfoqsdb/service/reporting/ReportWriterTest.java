@@ -114,6 +114,27 @@ class ReportWriterTest {
         }
     }
 
+    @Test
+    void oldSchreibtLayoutMitEinerSpalte() throws Exception {
+        writerOld.setPath(dir.toString());
+        ReportLayout eineSpalte = new ReportLayout() {
+            public List<Column> getColumns() {
+                return List.of(new Spalte("Name", null));
+            }
+
+            public String getHeader() {
+                return "EINE";
+            }
+        };
+
+        try (XSSFWorkbook workbook = new XSSFWorkbook(writerOld.write(List.of(), new DefaultReportParameters(ReportEnum.STATISTIK, List.of()), eineSpalte))) {
+            XSSFSheet sheet = workbook.getSheetAt(0);
+            assertEquals(List.of("EINE"), texte(sheet.getRow(0)));
+            assertEquals(List.of("Name"), texte(sheet.getRow(2)));
+            assertEquals(0, sheet.getNumMergedRegions());
+        }
+    }
+
     static class Spalte implements Column {
         final String name;
         final Integer breite;

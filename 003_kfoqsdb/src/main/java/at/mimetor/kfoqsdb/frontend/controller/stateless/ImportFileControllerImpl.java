@@ -40,6 +40,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.nio.file.Files;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -286,10 +287,10 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
             fileUpload.setFehlerhaft(true);
             log.error("KFOQSDB-Fehler bei Validierung", e);
             throw new IllegalStateException();
-        } catch (SuperCsvException e) {
+        } catch (SuperCsvException | NumberFormatException | DateTimeParseException e) {
             fileUpload.setFehlerhaft(true);
             log.error("KFOQSDB-Fehler bei Validierung", e);
-            throw new IllegalStateException();
+            throw new FieldMappingException(e);
         } catch (EncodingException e) {
             fileUpload.setFehlerhaft(true);
             log.error("KFOQSDB-Fehler falsche Codierung", e);
@@ -443,7 +444,7 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
         }
         if (qsEintragMap.get("Fachgebiet") != null) {
             // A non-numeric Fachgebiet or PAR-Index throws NumberFormatException, which handle
-            // treats as a general upload error rather than a row message.
+            // treats as a malformed file rather than a row message.
             qsEintragDTO.setFachgebiet(Integer.parseInt(qsEintragMap.get("Fachgebiet")));
         }
         if (qsEintragMap.get("ABR Traeger") != null) {
