@@ -266,23 +266,9 @@ public class DbFactory  {
 			}
 			prep_stmt.executeUpdate();
 			if (maxquery != null) { // only read back the key if a query is given
-				// the key generated for this very row; the maximum could be another user's row
-				mykey = readGeneratedKey(prep_stmt);
+				mykey = readInsertedKey(conn, prep_stmt, maxquery);
 			}
 			prep_stmt.close();
-			// The insert and the key read run in the same transaction, so the read sees the new row
-			// before the commit.
-			if (maxquery != null && mykey == null) { // no generated key: read back the key with the query
-				System.out.println("Reading using " + maxquery);
-				prep_stmt = conn.prepareStatement(maxquery);
-				ResultSet rset = prep_stmt.executeQuery();
-				// If the query returns several rows, the last row's first column wins; with no rows,
-				// the key stays null.
-				while (rset.next()) {
-					mykey = rset.getString(1);
-				}
-				prep_stmt.close();
-			}
 			conn.commit();
 		} catch (SQLException se) {
 			conn.rollback();
@@ -309,18 +295,9 @@ public class DbFactory  {
 				prep_stmt.setString(i + 1, (String)datatable.get(key));
 			}// i, data, field
 			prep_stmt.executeUpdate();
-			mykey = readGeneratedKey(prep_stmt);
+			// Unlike runInsertSQL, the key is always read back, so maxquery must not be null.
+			mykey = readInsertedKey(conn, prep_stmt, maxquery);
 			prep_stmt.close();
-			if (mykey == null) {
-				System.out.println("Reading using " + maxquery);
-				// Unlike runInsertSQL, maxquery is run whenever no key was generated, so it must not be null.
-				prep_stmt = conn.prepareStatement(maxquery);
-				ResultSet rset = prep_stmt.executeQuery();
-				while (rset.next()) {
-					mykey = rset.getString(1);
-				}
-				prep_stmt.close();
-			}
 			conn.commit();
 		} catch (SQLException se) {
 			conn.rollback();
@@ -331,15 +308,29 @@ public class DbFactory  {
 		return mykey;
 	}
 	
-	/** the key the database generated for the row just inserted, null if it generated none */
+	/** the key the database generated for the row just inserted (the maximum could be another
+	 *  user's row); if it generated none, the key read back by maxquery */
 
-	private static String readGeneratedKey(PreparedStatement prep_stmt) throws SQLException {
+	private static String readInsertedKey(Connection conn, PreparedStatement insert_stmt, String maxquery) throws SQLException {
 		String mykey = null;
-		ResultSet rset = prep_stmt.getGeneratedKeys();
+		ResultSet rset = insert_stmt.getGeneratedKeys();
 		if (rset.next()) {
 			mykey = rset.getString(1);
 		}
 		rset.close();
+		// The insert and the key read run in the same transaction, so the read sees the new row
+		// before the commit.
+		if (mykey == null) {
+			System.out.println("Reading using " + maxquery);
+			PreparedStatement prep_stmt = conn.prepareStatement(maxquery);
+			rset = prep_stmt.executeQuery();
+			// If the query returns several rows, the last row's first column wins; with no rows,
+			// the key stays null.
+			while (rset.next()) {
+				mykey = rset.getString(1);
+			}
+			prep_stmt.close();
+		}
 		return mykey;
 	}
 
