@@ -42,7 +42,7 @@ public class ConversionTools
   /** wandelt einen Vector in einen String[]-Array um */
  public static String[] convertStringArrayToVector (Vector values)
  {
-  String[] result = (String[]) null;
+  String[] result = null;
   if (values != null && values.size()>0)
   {
    result = new String[values.size()];

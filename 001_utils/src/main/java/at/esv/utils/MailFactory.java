@@ -24,14 +24,14 @@ public class MailFactory
 	public static void sendMailSimple(String to, String copyto,
 		String from, String host, String subject, String body)
 	{
-		String[] toarray = (String[]) null;
+		String[] toarray = null;
 		if (to != null)
 		{
 			toarray = new String[1];
 			toarray[ 0 ] = to;
 		}
 
-		String[] copytoarray = (String[]) null;
+		String[] copytoarray = null;
 		if (copyto != null)
 		{
 			copytoarray = new String[1];
@@ -122,21 +122,21 @@ public class MailFactory
 	public static void sendFileSimple(String to, String copyto, String bcc,
 		String from, String host, String subject, String body, String filename)
 	{
-		String[] toarray = (String[]) null;
+		String[] toarray = null;
 		if (to != null)
 		{
 			toarray = new String[1];
 			toarray[ 0 ] = to;
 		}
 
-		String[] copytoarray = (String[]) null;
+		String[] copytoarray = null;
 		if (copyto != null)
 		{
 			copytoarray = new String[1];
 			copytoarray[ 0 ] = copyto;
 		}
 
-		String[] bccarray = (String[]) null;
+		String[] bccarray = null;
 		if (bcc != null)
 		{
 			bccarray = new String[1];
@@ -214,7 +214,7 @@ public class MailFactory
 			// not caught.
 			for (int i = 0; i < filenames.length; i++)
 			{
-				String filename = (String) filenames[ i ];
+				String filename = filenames[ i ];
 				if (filename != null && filename.length() > 0)
 				{
 					FileDataSource fds = new FileDataSource(filename);
@@ -252,7 +252,7 @@ public class MailFactory
 	private static InternetAddress[] convertStringArrayToInternetAddress(String[] mystrings)
 		throws AddressException
 	{
-		InternetAddress[] address = (InternetAddress[]) null;
+		InternetAddress[] address = null;
 		if (mystrings != null)
 		{
 			address = new InternetAddress[mystrings.length];

@@ -404,7 +404,7 @@ public class StringFactory {
      StringBuffer mybuffer = new StringBuffer(text.length());
      for (int i = 0; i < text.length(); i++)
      {
-       int myint = (int)text.charAt(i);
+       int myint = text.charAt(i);
 
        if (myint == '&')
        {
