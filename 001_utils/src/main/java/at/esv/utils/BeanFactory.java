@@ -19,8 +19,6 @@ import javax.servlet.http.HttpServletRequest;
 public class BeanFactory
 {
  static boolean debug = false;
- static Class stringClass;
- static Class stringArrayClass;
   public BeanFactory()
   {
   } //cons
@@ -49,16 +47,7 @@ public class BeanFactory
  {
   Class myclass = databean.getClass();
   Class parameters[] = new Class[1];
-  Class c = stringClass;
-  if (c == null) {
-   try {
-    c = Class.forName("java.lang.String");
-   } catch (ClassNotFoundException e) {
-    throw new NoClassDefFoundError(e.getMessage());
-   }
-   stringClass = c;
-  }
-  parameters[0] = c;
+  parameters[0] = String.class;
 
   FieldBean mybean;
   String    fieldname;
@@ -102,16 +91,7 @@ public class BeanFactory
    parameters[0] = newvalue.getClass();
   else
   {
-   Class c = stringClass;
-   if (c == null) {
-    try {
-     c = Class.forName("java.lang.String");
-    } catch (ClassNotFoundException e) {
-     throw new NoClassDefFoundError(e.getMessage());
-    }
-    stringClass = c;
-   }
-   parameters[0] = c;
+   parameters[0] = String.class;
   }
   
   executeSetterWithParameters(databean,fieldname,parameters,newvalue,myclass);
@@ -130,16 +110,7 @@ public class BeanFactory
   if (debug) System.out.println("starting executesetter");
   Class myclass = databean.getClass();
   Class parameters[] = new Class[1];
-  Class c = stringArrayClass;
-  if (c == null) {
-   try {
-    c = Class.forName("[Ljava.lang.String;");
-   } catch (ClassNotFoundException e) {
-    throw new NoClassDefFoundError(e.getMessage());
-   }
-   stringArrayClass = c;
-  }
-  parameters[0] = c;
+  parameters[0] = String[].class;
   
   executeSetterWithParameters(databean,fieldname,parameters,newvalue,
   myclass);
@@ -202,16 +173,7 @@ Class[] parameters, Object newvalue, Class myclass)
   databean.setDefaultsactive(true);
   Class myclass = databean.getClass();
   Class parameters[] = new Class[1];
-  Class c = stringClass;
-  if (c == null) {
-   try {
-    c = Class.forName("java.lang.String");
-   } catch (ClassNotFoundException e) {
-    throw new NoClassDefFoundError(e.getMessage());
-   }
-   stringClass = c;
-  }
-  parameters[0] = c;
+  parameters[0] = String.class;
 
   FieldBean mybean;
   String    fieldname;
