@@ -54,7 +54,7 @@ public class ExceptionTools
 			java.text.SimpleDateFormat dateformat = new java.text.SimpleDateFormat("yyyy-MM-dd-HH.mm.ss");
 			// The timestamp has only second resolution, so the random suffix keeps two logs from
 			// the same class in the same second from sharing a file name.
-			String filename = new StringBuffer(String.valueOf(logpath)).append("/").append(callerclass).append("-").append(callermethod).append("-").append(dateformat.format(now)).append("-").append(Math.random()).append(".log").toString();
+			String filename = logpath + "/" + callerclass + "-" + callermethod + "-" + dateformat.format(now) + "-" + Math.random() + ".log";
 			PrintWriter pw = null;
 			try
 			{
@@ -64,23 +64,23 @@ public class ExceptionTools
 			pw.println("=====================");
 			pw.println("Exception");
 			pw.println("=====================");
-			pw.println(new StringBuffer("class: ").append(callerclass).toString());
-			pw.println(new StringBuffer("method: ").append(callermethod).toString());
-			pw.println(new StringBuffer("line: ").append(callerLineNo).toString());
+			pw.println("class: " + callerclass);
+			pw.println("method: " + callermethod);
+			pw.println("line: " + callerLineNo);
 
 			pw.println();
-			pw.println(new StringBuffer("message: ").append(e.getMessage()).toString());
+			pw.println("message: " + e.getMessage());
 			pw.println();
 
 			if (request != null)
 			{
 				pw.println("=====================");
-				pw.println(new StringBuffer("request: ").append(request.getRequestURI()).toString());
+				pw.println("request: " + request.getRequestURI());
 
 				pw.println("=====================");
-				pw.println(new StringBuffer("ip: ").append(request.getRemoteAddr()).toString());
-				pw.println(new StringBuffer("host: ").append(request.getRemoteHost()).toString());
-				pw.println(new StringBuffer("user: ").append(request.getRemoteUser()).toString());
+				pw.println("ip: " + request.getRemoteAddr());
+				pw.println("host: " + request.getRemoteHost());
+				pw.println("user: " + request.getRemoteUser());
 
 				// false keeps a session from being created just to write the log.
 				HttpSession session = request.getSession(false);
@@ -88,18 +88,18 @@ public class ExceptionTools
 				{
 					pw.println();
 					pw.println("=====================");
-					pw.println(new StringBuffer("session: ").append(session.getId()).toString());
+					pw.println("session: " + session.getId());
 					pw.println("=====================");
 
 					java.util.Enumeration attributeNames = session.getAttributeNames();
 					while (attributeNames.hasMoreElements())
 					{
 						String name = (String)attributeNames.nextElement();
-						pw.println(new StringBuffer(String.valueOf(name)).append(" = ").append(session.getAttribute(name)).toString());
+						pw.println(name + " = " + session.getAttribute(name));
 					}
 				}
 				// Written even when no session exists, so a stale session id can still be seen.
-				pw.println(new StringBuffer("session valid: ").append(request.isRequestedSessionIdValid()).toString());
+				pw.println("session valid: " + request.isRequestedSessionIdValid());
 				pw.println();
 
 				pw.println("=====================");
@@ -110,7 +110,7 @@ public class ExceptionTools
 				{
 					String headername = (String)headerNames.nextElement();
 					String value = request.getHeader(headername);
-					pw.println(new StringBuffer(String.valueOf(headername)).append(" = ").append(value).toString());
+					pw.println(headername + " = " + value);
 				}
 				pw.println();
 
@@ -123,7 +123,7 @@ public class ExceptionTools
 					String parametername = (String)parameterNames.nextElement();
 					// Only the first value of a multi-valued parameter is logged.
 					String value = request.getParameter(parametername);
-					pw.println(new StringBuffer(String.valueOf(parametername)).append(" = ").append(value).toString());
+					pw.println(parametername + " = " + value);
 				}
 
 			}

@@ -13,7 +13,7 @@ public class FileTools
 			// The file name is what follows the last "/", so source paths written with other
 			// separators keep their directory part.
 			String filename = StringFactory.FRightBack(source, "/");
-			copy(source, new StringBuffer(String.valueOf(target_directory)).append("/").append(filename).toString(), true);
+			copy(source, target_directory + "/" + filename, true);
 			// Runs only when copy finished without throwing; the result of the delete is not
 			// checked, so a failed delete leaves the file in both places.
 			deleteFile(source);

@@ -61,10 +61,10 @@ public class FormFactory
 				vsnrJJ = vsnr.substring(8, 10);
 			}
 
-			pageContext.setAttribute(new StringBuffer(String.valueOf(fieldname)).append("NNNN").toString(), vsnrNNNN);
-			pageContext.setAttribute(new StringBuffer(String.valueOf(fieldname)).append("TT").toString(), vsnrTT);
-			pageContext.setAttribute(new StringBuffer(String.valueOf(fieldname)).append("MM").toString(), vsnrMM);
-			pageContext.setAttribute(new StringBuffer(String.valueOf(fieldname)).append("JJ").toString(), vsnrJJ);
+			pageContext.setAttribute(fieldname + "NNNN", vsnrNNNN);
+			pageContext.setAttribute(fieldname + "TT", vsnrTT);
+			pageContext.setAttribute(fieldname + "MM", vsnrMM);
+			pageContext.setAttribute(fieldname + "JJ", vsnrJJ);
 
 			// The full value is stored under the bare field name next to the four parts.
 			pageContext.setAttribute(fieldname, vsnr);
@@ -99,12 +99,12 @@ public class FormFactory
 				vsnrJJ = vsnr.substring(8, 10);
 			}
 
-			pageContext.setAttribute(new StringBuffer(String.valueOf(fieldname)).append("NNNN").append(fieldname_ende).toString(), vsnrNNNN);
-			pageContext.setAttribute(new StringBuffer(String.valueOf(fieldname)).append("TT").append(fieldname_ende).toString(), vsnrTT);
-			pageContext.setAttribute(new StringBuffer(String.valueOf(fieldname)).append("MM").append(fieldname_ende).toString(), vsnrMM);
-			pageContext.setAttribute(new StringBuffer(String.valueOf(fieldname)).append("JJ").append(fieldname_ende).toString(), vsnrJJ);
+			pageContext.setAttribute(fieldname + "NNNN" + fieldname_ende, vsnrNNNN);
+			pageContext.setAttribute(fieldname + "TT" + fieldname_ende, vsnrTT);
+			pageContext.setAttribute(fieldname + "MM" + fieldname_ende, vsnrMM);
+			pageContext.setAttribute(fieldname + "JJ" + fieldname_ende, vsnrJJ);
 
-			pageContext.setAttribute(new StringBuffer(String.valueOf(fieldname)).append(fieldname_ende).toString(), vsnr);
+			pageContext.setAttribute(fieldname + fieldname_ende, vsnr);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class GlobalDbBroker
 			int DBConnectionmaxConns = (new Integer(context.getInitParameter("DBConnectionmaxConns"))).intValue();
 			double DBConnectionmaxConnTime = (new Double(context.getInitParameter("DBConnectionmaxConnTime"))).doubleValue();
 
-			System.out.println(new StringBuffer("GlobalDbBroker: Initialisieren DbConnectionBroker mit mindestens ").append(DBConnectionminConns).toString());
+			System.out.println("GlobalDbBroker: Initialisieren DbConnectionBroker mit mindestens " + DBConnectionminConns);
 			try
 			{
 				myBroker = new DbConnectionBroker(

@@ -20,8 +20,7 @@ public class JndiHelper
 			}
 			// Names are resolved under java:comp/env; a missing entry returns null, while a
 			// non-String entry throws ClassCastException.
-			result = (String) ic.lookup(new StringBuffer("java:comp/env/")
-					.append(entryname).toString());
+			result = (String) ic.lookup("java:comp/env/" + entryname);
 		}
 		catch (NamingException ne)
 		{

@@ -260,7 +260,7 @@ public class MailFactory
 			{
 				if (debug)
 				{
-					System.out.println(new StringBuffer("sending to ").append(mystrings[ i ]).toString());
+					System.out.println("sending to " + mystrings[ i ]);
 				}
 				address[ i ] = new InternetAddress(mystrings[ i ]);
 			}
