@@ -35,7 +35,7 @@ public class ConversionTools
   if (values != null)
   {
    for (int i=0; i<values.length; i++) result.addElement(values[i]);
-  } else return result;
+  }
   return result;
  } //convertStringArrayToVector
 
@@ -53,7 +53,7 @@ public class ConversionTools
     result[i] = (String) enum1.nextElement();
     i++;
    } //iterate through elements
-  } else return result;
+  }
   return result;
  }//convertStringArrayToVector
 }

@@ -265,7 +265,6 @@ public class MailFactory
 				address[ i ] = new InternetAddress(mystrings[ i ]);
 			}
 		}
-		else return address;
 		return address;
 	}
 }
