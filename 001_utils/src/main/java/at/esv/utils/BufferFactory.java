@@ -52,8 +52,7 @@ public class BufferFactory
    new BufferedInputStream(
    input
    ); 
-   ByteArrayOutputStream bout =null;
-   bout = new ByteArrayOutputStream(); 
+   ByteArrayOutputStream bout = new ByteArrayOutputStream(); 
  
    byte buffer[] = new byte[1024]; 
    int bytesRead=0; 

@@ -15,10 +15,7 @@ public class PdfFactory {
         Process p = new ProcessBuilder(command.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
         p.getOutputStream().close();
         InputStream input = p.getInputStream();
-        byte[] resultbytes = null;
-        resultbytes = BufferFactory.readResponseNative(input);
-
-        return resultbytes;
+        return BufferFactory.readResponseNative(input);
       } catch (Exception e) {
         System.err.print(e.toString() + " caught while running:\n\n");
         System.err.print("    " + command + "\n");

@@ -370,14 +370,12 @@ public class XmlFactory {
 	 */	
 	public static String getTag (String tagname, String value) {
 		StringBuffer mybuffer = new StringBuffer();
-		String nodename = tagname;
-		String nodevalue = value;
 		mybuffer.append("<");
-		mybuffer.append(nodename);
+		mybuffer.append(tagname);
 		mybuffer.append(">");
-		mybuffer.append(nodevalue);
+		mybuffer.append(value);
 		mybuffer.append("</");
-		mybuffer.append(nodename);
+		mybuffer.append(tagname);
 		mybuffer.append(">");
 		return mybuffer.toString();
 	}
