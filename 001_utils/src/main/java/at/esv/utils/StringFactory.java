@@ -286,8 +286,8 @@ public class StringFactory {
   * Same as padInteger for long values.
   */
  public static String padLong(long number, int places, String paddingchar) {
-     Long numberInteger = new Long(number);
-     String numberString = numberInteger.toString();
+     Long numberLong = new Long(number);
+     String numberString = numberLong.toString();
      int numberStringLen = numberString.length();
 
      StringBuffer mybuffer = new StringBuffer();
