@@ -68,7 +68,7 @@ public class HtmlGenerator {
 			 i = mychar.getUnicodeChar();
 			// The hex column is written unpadded, e.g. 0xE4 gives "e4". Only the entity column
 			// gets zero-padded.
-			String hex = Integer.toHexString((int)i);
+			String hex = Integer.toHexString(i);
 			
 			char[] chars = new char[1];
 			chars[0] = mychar.getUnicodeChar();

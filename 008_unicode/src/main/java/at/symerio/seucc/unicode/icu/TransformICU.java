@@ -45,7 +45,7 @@ public class TransformICU {
 			String charNondia = removeDiacriticals(String.valueOf(setChars[i])).toLowerCase();
 			char c = charNondia.length() == 1 ? charNondia.charAt(0) : setChars[i];
 
-			int charInt = (int)c;
+			int charInt = c;
 			
 			// Only ASCII A-Z (65-90) and a-z (97-122) count as alphabet after diacritics are
 			// stripped.

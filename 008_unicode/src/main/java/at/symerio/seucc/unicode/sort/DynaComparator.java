@@ -157,11 +157,10 @@ public class DynaComparator implements Comparator {
 					&& result == 0;) {
 				String propertyname = (String) it.next();
 
-				// The cast requires String-valued properties. A null property value makes
-				// toLowerCase or compareTo throw a NullPointerException.
-				String value1 = (String) BeanUtils.getProperty(obj1,
+				// A null property value makes toLowerCase or compareTo throw a NullPointerException.
+				String value1 = BeanUtils.getProperty(obj1,
 						propertyname);
-				String value2 = (String) BeanUtils.getProperty(obj2,
+				String value2 = BeanUtils.getProperty(obj2,
 						propertyname);
 
 				if (ignoreCase) {

@@ -49,7 +49,7 @@ public class Transformer implements IZeichensatzVerdichter{
 	public String verdichte(String value) throws UnmappableCharacterException{
 		// A new encoder is created on each call because CharsetEncoder instances are not
 		// thread-safe.
-		CharsetEncoder charsetEncoder = (CharsetEncoder)charset.newEncoder();
+		CharsetEncoder charsetEncoder = charset.newEncoder();
 		StringBuffer buffer = new StringBuffer(value.length());
 		char[] valuechars = value.toCharArray();
 		

@@ -94,7 +94,7 @@ public class Validator implements IZeichensatzPruefer{
 	 * in the charset. The check stops at the first invalid char. An empty string counts as valid.
 	 */
 	public boolean pruefe(String value) {
-		CharsetEncoder charsetEncoder = (CharsetEncoder)charset.newEncoder();
+		CharsetEncoder charsetEncoder = charset.newEncoder();
 		
 		boolean isvalid = true;
 		char[] valuechars = value.toCharArray();
@@ -113,7 +113,7 @@ public class Validator implements IZeichensatzPruefer{
 					// bei diesem Zeichen gibt es Grundzeichen, daher in Ordnung
 				}else{
 					// gibt keine Grundzeichen, daher weitere Prüfung nötig
-					if (!charsetEncoder.canEncode((char)mychar)){
+					if (!charsetEncoder.canEncode(mychar)){
 						isvalid = false;
 					}
 				}

@@ -31,7 +31,7 @@ public class ConverterUtil {
         for (int i = 0; i < unicodeString.length(); i++) {
             char c = unicodeString.charAt(i);
 
-            int charDezimal = (int) c;
+            int charDezimal = c;
 
             // Only chars below 128 are kept as they are; the test is per UTF-16 char, so a
             // surrogate pair becomes two entities.
