@@ -12,9 +12,7 @@ public class TransformICU {
 		Transliterator trans = Transliterator
 				.getInstance("NFD; [:Nonspacing Mark:] Remove; NFC");
 
-		String result = trans.transliterate(value);
-
-		return result;
+		return trans.transliterate(value);
 	}
 
 	public static UnicodeSet filterChar(UnicodeSet set, char filter) {

@@ -53,7 +53,6 @@ public class Validator implements IZeichensatzPruefer{
 	public int[] fehlerhaftePositionen(String value) {
 		List invalidPositionList = new ArrayList();
 		
-		boolean isvalid = true;
 		char[] valuechars = value.toCharArray();
 		
 		for( int i = 0; i < valuechars.length; i ++ ){
