@@ -29,8 +29,8 @@ public class DefaultDefaultsHandler implements DefaultsHandler {
          */
         private Map<String, String> defaultsMap = new HashMap<>();
 
-        private static String ID_PREFIX = "_ID";
-        private static String TEXT_PREFIX = "_TEXT";
+        private static String ID_SUFFIX = "_ID";
+        private static String TEXT_SUFFIX = "_TEXT";
 
         /**
          * Protected fields are read in init, so a subclass must set them before the PostConstruct
@@ -77,10 +77,10 @@ public class DefaultDefaultsHandler implements DefaultsHandler {
          * Suffixes differ per kind, so the id and text of one class never share a key.
          */
         protected String getIdKey(Class<? extends TA3JApplicationException> forFehler) {
-            return forFehler.getName() + ID_PREFIX;
+            return forFehler.getName() + ID_SUFFIX;
         }
 
         protected String getTextKey(Class<? extends TA3JApplicationException> forFehler) {
-            return forFehler.getName() + TEXT_PREFIX;
+            return forFehler.getName() + TEXT_SUFFIX;
         }
     }
