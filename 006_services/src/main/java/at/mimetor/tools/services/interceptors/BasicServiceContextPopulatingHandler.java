@@ -35,8 +35,7 @@ public abstract class BasicServiceContextPopulatingHandler implements ServiceCon
                     throws ReflectiveOperationException {
         // Returns null when the property value is neither a String nor an Enum, so non-text
         // properties leave the context field null.
-        Object result = getObject(instance, name);
-        return toString(result);
+        return toString(getObject(instance, name));
     }
 
     /**
