@@ -42,7 +42,7 @@ public class DefaultExceptionHandler implements ExceptionHandler {
         }
 
         if (e instanceof ConstraintViolationException) {
-            return new BeanValidationException(((ConstraintViolationException) e));
+            return new BeanValidationException((ConstraintViolationException) e);
         }
 
         // The lock checks must stay before PersistenceException, since both lock exceptions are
