@@ -179,8 +179,8 @@ public class DefaultMeldungenToDTOHandler implements MeldungenToDTOHandler {
 
                         // Assumes setParameter takes a generic List whose type argument is the
                         // parameter class.
-                        ParameterizedType type1 = (ParameterizedType)method.getGenericParameterTypes()[0];
-                        parameterClass = (Class<?>) type1.getActualTypeArguments()[0];
+                        ParameterizedType parameterListType = (ParameterizedType)method.getGenericParameterTypes()[0];
+                        parameterClass = (Class<?>) parameterListType.getActualTypeArguments()[0];
                         setParameterMethod = method;
                     }
 
