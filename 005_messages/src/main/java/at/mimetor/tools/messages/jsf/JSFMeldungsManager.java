@@ -33,7 +33,7 @@ public class JSFMeldungsManager implements Serializable {
     private MeldungsManager meldungsManager;
 
     @Inject
-    private JSFMeldungsUtil jSFMeldungsUtil;
+    private JSFMeldungsUtil jsfMeldungsUtil;
 
 
     /**
@@ -48,7 +48,7 @@ public class JSFMeldungsManager implements Serializable {
 
         String bundleMessage = null;
         try {
-            bundleMessage = jSFMeldungsUtil.getMessage(bundleKey);
+            bundleMessage = jsfMeldungsUtil.getMessage(bundleKey);
         } catch (MissingResourceException ex) {
             log.error("Bundle Key nicht gefunden: " + bundleKey, ex);
             bundleMessage = propertyPath;
