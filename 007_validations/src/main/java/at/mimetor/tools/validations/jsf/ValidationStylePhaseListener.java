@@ -40,16 +40,16 @@ public class ValidationStylePhaseListener implements PhaseListener {
         // render with their original class again.
         restoreOriginalStyles(context, root);
 
-        final Iterator<String> i = context.getClientIdsWithMessages();
-        while (i.hasNext()) {
-            String id = i.next();
+        final Iterator<String> clientIds = context.getClientIdsWithMessages();
+        while (clientIds.hasNext()) {
+            String id = clientIds.next();
             if (id != null) {
                 // Client ids are colon separated. Only the last segment is compared with component
                 // ids, so "form:name" is looked up as "name".
-                final String[] ids = id.split(":");
+                final String[] idSegments = id.split(":");
                 // The component found keeps its original style in the session and gets the error
                 // style. With several matching ids, the search stops at the first one in depth-first order.
-                final UIComponent component = findComponent(root.getChildren(), ids[ids.length - 1]);
+                final UIComponent component = findComponent(root.getChildren(), idSegments[idSegments.length - 1]);
                 if (component != null) {
                     final String style = (String) component.getAttributes().get("styleClass");
                     ((List<Map<String, String>>) context.getExternalContext().getSessionMap()
@@ -68,13 +68,12 @@ public class ValidationStylePhaseListener implements PhaseListener {
     private UIComponent findComponent(final List<UIComponent> children, final String id) {
         UIComponent component = null;
         for (int i = 0; i < children.size(); i++) {
-            UIComponent c = children.get(i);
-            if (c.getId().equals(id)) {
-                component = c;
-                return component;
+            UIComponent child = children.get(i);
+            if (child.getId().equals(id)) {
+                return child;
             } else {
                 //find input component recursively
-                component = findComponent(c.getChildren(), id);
+                component = findComponent(child.getChildren(), id);
                 if (component != null) {
                     return component;
                 }
