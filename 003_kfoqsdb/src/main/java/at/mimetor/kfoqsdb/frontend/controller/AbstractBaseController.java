@@ -87,15 +87,14 @@ public abstract class AbstractBaseController {
     /**
      * The strings passed to of() and and() are the attribute keys the list models look up when
      * sorting, so they must stay exactly as spelled. Ids and dates sort in descending order
-     * (newest first), and partner names sort ascending. The raw ComparatorFactory cast is what
-     * lets the result be assigned to the typed fields.
+     * (newest first), and partner names sort ascending.
      */
-    protected static final ComparatorFactory<QsEintragDTO> COMPARATOR_FACTORY_QSEINTRAG = (ComparatorFactory) AttributeComparatorFactory.of("id", QsEintragDTO::getId, Comparator.reverseOrder())
+    protected static final ComparatorFactory<QsEintragDTO> COMPARATOR_FACTORY_QSEINTRAG = AttributeComparatorFactory.of("id", QsEintragDTO::getId, Comparator.reverseOrder())
 	    .and("erselldatum", QsEintragDTO::getErstelldatum, Comparator.reverseOrder());
-    protected static final ComparatorFactory<Partner> COMPARATOR_FACTORY_PARTNER = (ComparatorFactory) AttributeComparatorFactory.of("name", Partner::getName);
-    protected static final ComparatorFactory<FileUpload> COMPARATOR_FACTORY_FILEUPLOAD = (ComparatorFactory) AttributeComparatorFactory.of("datum", FileUpload::getDatum, Comparator.reverseOrder());
-    protected static final ComparatorFactory<Notification> COMPARATOR_FACTORY_NOTIFICATION = (ComparatorFactory) AttributeComparatorFactory.of("id", Notification::getId, Comparator.reverseOrder());
-    protected static final ComparatorFactory<Report> COMPARATOR_FACTORY_REPORT = (ComparatorFactory) AttributeComparatorFactory.of("id", Report::getId, Comparator.reverseOrder());
+    protected static final ComparatorFactory<Partner> COMPARATOR_FACTORY_PARTNER = AttributeComparatorFactory.of("name", Partner::getName);
+    protected static final ComparatorFactory<FileUpload> COMPARATOR_FACTORY_FILEUPLOAD = AttributeComparatorFactory.of("datum", FileUpload::getDatum, Comparator.reverseOrder());
+    protected static final ComparatorFactory<Notification> COMPARATOR_FACTORY_NOTIFICATION = AttributeComparatorFactory.of("id", Notification::getId, Comparator.reverseOrder());
+    protected static final ComparatorFactory<Report> COMPARATOR_FACTORY_REPORT = AttributeComparatorFactory.of("id", Report::getId, Comparator.reverseOrder());
 
     // DAO
     @Inject
