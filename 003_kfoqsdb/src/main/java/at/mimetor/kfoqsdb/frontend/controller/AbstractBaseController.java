@@ -589,8 +589,7 @@ public abstract class AbstractBaseController {
     public boolean isQsEintragViewable(final QsEintragDTO qsEintrag) {
 	String traegerCode = applicationControllerBean.getTraegerCode();
 	// Readability is decided by the DAO from the entry's vsnr and the current Traeger code.
-	boolean isReadable = qsEintragDao.isReadable(qsEintrag.getVsnr(), traegerCode);
-	return isReadable;
+	return qsEintragDao.isReadable(qsEintrag.getVsnr(), traegerCode);
     }
 
     public boolean isQsEintragTakeover(final QsEintragDTO qsEintrag) {

@@ -81,7 +81,7 @@ public class SearchController extends AbstractBaseController implements Serializ
     }
     @ControllerAction(anyRoleAllowed = true)
     public String qsEintragTakeOver(QsEintragDTO qsEintrag) {
-        QsEintrag byId = (QsEintrag) qsEintragDao.getById(qsEintrag.getId());
+        QsEintrag byId = qsEintragDao.getById(qsEintrag.getId());
         Audit audit = new Audit();
         audit.setAuditDatum(new Date());
         audit.setBereuser(applicationControllerBean.getUserName());
@@ -247,7 +247,6 @@ public class SearchController extends AbstractBaseController implements Serializ
         for (QsEintrag qsEintrag : qsEintrags) {
             qsEintragDTOS.add(new QsEintragDTO(qsEintrag));
         }
-        ListUIDataModel listUIDataModel = new ListUIDataModel(qsEintragDTOS, PAGESIZE, COMPARATOR_FACTORY_QSEINTRAG);
-        return listUIDataModel;
+        return new ListUIDataModel(qsEintragDTOS, PAGESIZE, COMPARATOR_FACTORY_QSEINTRAG);
     }
 }

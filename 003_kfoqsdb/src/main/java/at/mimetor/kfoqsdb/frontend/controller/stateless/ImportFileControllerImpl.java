@@ -546,7 +546,7 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
 
         // One processor per expected column, 29 in all; each Optional turns an empty cell into
         // null, and SuppressException collects failures instead of throwing.
-        final CellProcessor[] processors = new CellProcessor[]{
+        return new CellProcessor[]{
                 // here the processors are registered with the helping classes to determine which Exception belongs to which column
                 new SuppressException(new Optional()),
                 new SuppressException(new Optional()),
@@ -578,9 +578,6 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
                 new SuppressException(new Optional()),
                 new SuppressException(new Optional()),
         };
-
-        return processors;
-
     }
 
 
