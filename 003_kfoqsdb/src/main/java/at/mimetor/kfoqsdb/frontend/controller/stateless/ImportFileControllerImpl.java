@@ -191,9 +191,9 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
                         updateEntity(qsEintragDTO, qsEntity);
                         validateQsEntryFields(rowNumber, createValidator().validate(qsEntity, Default.class, QsFinish.class));
                     } else if (qsByKey.size() == 0) {
-                        addValidationMessages(Integer.valueOf(rowNumber), "Konnte keinem QS-Eintrag zugeordnet werden!");
+                        addValidationMessages(rowNumber, "Konnte keinem QS-Eintrag zugeordnet werden!");
                     } else {
-                        addValidationMessages(Integer.valueOf(rowNumber), "Eindeutigkeitsschlüssel verletzt!");
+                        addValidationMessages(rowNumber, "Eindeutigkeitsschlüssel verletzt!");
                     }
 
                 } else if ("F".equals(qsEintragDTO.getSatzart())) {
@@ -336,7 +336,7 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
                 && qsEintragDTO.getLeistungsart() != null
                 && qsEintragDao.countQsByKey(qsEintragDTO.getVsnr(), qsEintragDTO.getVpnr(),
                 qsEintragDTO.getAbrTraeger(), qsEintragDTO.getLeistungsart()) != 0) {
-            addValidationMessages(Integer.valueOf(rowNumber), "Eindeutigkeitsschlüssel verletzt!");
+            addValidationMessages(rowNumber, "Eindeutigkeitsschlüssel verletzt!");
         }
     }
 
@@ -413,13 +413,13 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
         QsEintragDTO qsEintragDTO = initNewQsEintragDTO(null, null);
         if (overwrite) {
             if (qsEintragMap.get("Ersteller") != null) {
-                qsEintragDTO.setErsteller(qsEintragMap.get("Ersteller").toString());
+                qsEintragDTO.setErsteller(qsEintragMap.get("Ersteller"));
             }
             if (qsEintragMap.get("Erstelldatum") != null) {
-                qsEintragDTO.setErstelldatum((DateUtil.parseString(qsEintragMap.get("Erstelldatum"))));
+                qsEintragDTO.setErstelldatum(DateUtil.parseString(qsEintragMap.get("Erstelldatum")));
             }
             if (qsEintragMap.get("QS Traeger") != null) {
-                qsEintragDTO.setQsTraeger(qsEintragMap.get("QS Traeger").toString());
+                qsEintragDTO.setQsTraeger(qsEintragMap.get("QS Traeger"));
             }
         }
 
@@ -437,10 +437,10 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
             qsEintragDTO.setLanderEnum(LanderEnum.recreateEnum(qsEintragMap.get("Laendercode")));
         }
         if (qsEintragMap.get("Partnerart") != null) {
-            qsEintragDTO.setArt(PartnerArtEnum.recreateEnum((qsEintragMap.get("Partnerart"))));
+            qsEintragDTO.setArt(PartnerArtEnum.recreateEnum(qsEintragMap.get("Partnerart")));
         }
         if (qsEintragMap.get("Satzart") != null) {
-            qsEintragDTO.setSatzart((qsEintragMap.get("Satzart")));
+            qsEintragDTO.setSatzart(qsEintragMap.get("Satzart"));
         }
         if (qsEintragMap.get("Fachgebiet") != null) {
             // A non-numeric Fachgebiet or PAR-Index throws NumberFormatException, which handle
@@ -472,13 +472,13 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
             qsEintragDTO.setIotnDatumQS(DateUtil.parseString(qsEintragMap.get("IOTN Feststellungsdatum QS")));
         }
         if (qsEintragMap.get("Indikation LE") != null) {
-            qsEintragDTO.setIndikationLE((qsEintragMap.get("Indikation LE")));
+            qsEintragDTO.setIndikationLE(qsEintragMap.get("Indikation LE"));
         }
         if (qsEintragMap.get("Indikation Feststellungsdatum LE") != null) {
             qsEintragDTO.setIndikationDatumLE(DateUtil.parseString(qsEintragMap.get("Indikation Feststellungsdatum LE")));
         }
         if (qsEintragMap.get("Indikation QS") != null) {
-            qsEintragDTO.setIndikationQS((qsEintragMap.get("Indikation QS")));
+            qsEintragDTO.setIndikationQS(qsEintragMap.get("Indikation QS"));
         }
         if (qsEintragMap.get("Indikation Feststellungsdatum QS") != null) {
             qsEintragDTO.setIndikationDatumQS(DateUtil.parseString(qsEintragMap.get("Indikation Feststellungsdatum QS")));
