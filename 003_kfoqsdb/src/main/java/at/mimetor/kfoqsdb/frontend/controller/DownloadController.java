@@ -169,7 +169,7 @@ public class DownloadController extends AbstractBaseController implements Serial
     public void downloadFileUpload(FileUpload fileUpload) {
         log.debug("downloadFile");
         try {
-            downloadFile(fileUpload.getFileName(), fileUpload.getFile(), "text/csv");
+            downloadFile(fileUpload.getFileName(), fileUpload.getFile(), CONTENT_TYPE_CSV);
             hvbProtokollService.protokolliereImportDownload(applicationControllerBean.getTraegerCode(getBereZPrincipal()),applicationControllerBean.getUniqueUser(getBereZPrincipal()),fileUpload.getId());
         } catch (IOException e) {
             log.error("Total disaster", e);

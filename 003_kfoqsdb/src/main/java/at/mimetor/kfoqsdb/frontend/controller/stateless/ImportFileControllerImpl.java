@@ -527,22 +527,22 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
         final String dateFormat = "dd.MM.yyyy";
 
         final String vpnr = "[0-9]{6}";
-        StrRegExDE.registerMessage("[0-9]{6}", "VPNR (6-stellige Zahl)");
+        StrRegExDE.registerMessage(vpnr, "VPNR (6-stellige Zahl)");
 
         final String vsnr = "[0-9]{10}";
-        StrRegExDE.registerMessage("[0-9]{10}", "VSNR (10-stellige Zahl)");
+        StrRegExDE.registerMessage(vsnr, "VSNR (10-stellige Zahl)");
 
         final String traegerCode = "[a-z0-9]{2}";
-        StrRegExDE.registerMessage("[a-z0-9]{2}", "Trägercode (2-stellig, Zahlen und Buchstaben)");
+        StrRegExDE.registerMessage(traegerCode, "Trägercode (2-stellig, Zahlen und Buchstaben)");
 
         final String satzart = "[A|E]{1}";
-        StrRegExDE.registerMessage("[A|E]{1}", "Nur A oder E als Satzart erlaubt");
+        StrRegExDE.registerMessage(satzart, "Nur A oder E als Satzart erlaubt");
 
         final String indikation = "[a-m]";
-        StrRegExDE.registerMessage("[a-m]", "Indikation (1-stellig, a-m");
+        StrRegExDE.registerMessage(indikation, "Indikation (1-stellig, a-m");
 
         final String iotn = "\\d[a-z]?";
-        StrRegExDE.registerMessage("\\d[a-z]?", "IOTN Wert (Eine Zahl und optional ein Zeichen a-z)");
+        StrRegExDE.registerMessage(iotn, "IOTN Wert (Eine Zahl und optional ein Zeichen a-z)");
 
         // One processor per expected column, 29 in all; each Optional turns an empty cell into
         // null, and SuppressException collects failures instead of throwing.
