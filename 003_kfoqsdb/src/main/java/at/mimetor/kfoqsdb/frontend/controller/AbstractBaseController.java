@@ -296,47 +296,47 @@ public abstract class AbstractBaseController {
      * Validiert ob Felder nicht leer sind, dementsprechend nicht gefuellte Werte werden der Liste uebergeben.
      * 
      * @param row wo der Fehler eingetragen ist
-     * @param validationResultParter ein Set gefuellt mit den Feldern die nicht den Kriterien entsprechen
+     * @param validationResultPartner ein Set gefuellt mit den Feldern die nicht den Kriterien entsprechen
      * @param notValidateVPNR <code>true</code> wenn die VPNR nicht validiert werden soll,
      *            <code>false</code> wenn die VPNR validiert werden soll
      */
-    protected void validatePartnerFields(final int row, final Set<ConstraintViolation<Partner>> validationResultParter, final Boolean notValidateVPNR) {
-	for (ConstraintViolation<Partner> qsEintragConstraintViolation : validationResultParter) {
+    protected void validatePartnerFields(final int row, final Set<ConstraintViolation<Partner>> validationResultPartner, final Boolean notValidateVPNR) {
+	for (ConstraintViolation<Partner> partnerConstraintViolation : validationResultPartner) {
 
 	    // The property path is compared as a whole string. Only top-level property names match;
 	    // any other path falls through to the unlabelled message at the end of the loop.
-	    if ("vpnr".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
+	    if ("vpnr".equals(partnerConstraintViolation.getPropertyPath().toString())) {
 		// Ohne VPNR-Validierung wird nur die Meldung fuer ein leeres Feld ausgegeben
-		if (notValidateVPNR && !"darf nicht leer sein".equals(qsEintragConstraintViolation.getMessage())) {
+		if (notValidateVPNR && !"darf nicht leer sein".equals(partnerConstraintViolation.getMessage())) {
 		    continue;
 		}
-		addValidationMessages(row, qsEintragConstraintViolation.getMessage(), VPNR);
+		addValidationMessages(row, partnerConstraintViolation.getMessage(), VPNR);
 		validVpnr = false;
 		continue;
 	    }
-	    if ("partner".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
-		addValidationMessages(row, qsEintragConstraintViolation.getMessage(), PATNER);
+	    if ("partner".equals(partnerConstraintViolation.getPropertyPath().toString())) {
+		addValidationMessages(row, partnerConstraintViolation.getMessage(), PATNER);
 		validVpnr = false;
 		continue;
 	    }
-	    if ("name".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
-		addValidationMessages(row, qsEintragConstraintViolation.getMessage(), VPNAME);
+	    if ("name".equals(partnerConstraintViolation.getPropertyPath().toString())) {
+		addValidationMessages(row, partnerConstraintViolation.getMessage(), VPNAME);
 		validName = false;
 		continue;
 	    }
-	    if ("bundesland".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
-		addValidationMessages(row, qsEintragConstraintViolation.getMessage(), VPBUNDESLAND);
+	    if ("bundesland".equals(partnerConstraintViolation.getPropertyPath().toString())) {
+		addValidationMessages(row, partnerConstraintViolation.getMessage(), VPBUNDESLAND);
 		validBundesland = false;
 		continue;
 	    }
-	    if ("countryCode".equals(qsEintragConstraintViolation.getPropertyPath().toString())) {
-		addValidationMessages(row, qsEintragConstraintViolation.getMessage(), COUNTRYCODE);
+	    if ("countryCode".equals(partnerConstraintViolation.getPropertyPath().toString())) {
+		addValidationMessages(row, partnerConstraintViolation.getMessage(), COUNTRYCODE);
 		validCountryCode = false;
 		continue;
 	    }
 	    // An unmatched property adds its message without a component name and changes no valid
 	    // flag.
-	    addValidationMessages(row, qsEintragConstraintViolation.getMessage());
+	    addValidationMessages(row, partnerConstraintViolation.getMessage());
 	}
     }
 

@@ -362,10 +362,10 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
     /**
      * Save file uploaded to database
      *
-     * @param copyOnDisk stream with the content of the uploaded file
+     * @param inputStream stream with the content of the uploaded file
      * @return FileUpload entity with file property populated with content from file uploaded. If reading failed, it stays null.
      */
-    private FileUpload saveFileUpload(InputStream copyOnDisk, String fileName) throws IOException {
+    private FileUpload saveFileUpload(InputStream inputStream, String fileName) throws IOException {
         log.debug("saveFileUpload() - start");
         FileUpload fileUpload = new FileUpload();
         fileUpload.setBenutzer(applicationControllerBean.getUserName());
@@ -374,7 +374,7 @@ public class ImportFileControllerImpl extends AbstractBaseController implements 
         fileUpload.setFileName(fileName);
         FileInputStream fi = null;
         try {
-            fileUpload.setFile(IOUtils.toByteArray(copyOnDisk));
+            fileUpload.setFile(IOUtils.toByteArray(inputStream));
         } catch (Exception e) {
             log.error("Error during db persistence of file upload", e);
         } finally {
