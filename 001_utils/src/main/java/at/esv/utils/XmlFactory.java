@@ -488,7 +488,7 @@ public class XmlFactory {
     	InputStream myinput;
     	Hashtable mytable = null;
 		try {
-			// The stream opened here is never closed by this method.
+			// The stream opened here is closed by BufferFactory.readResponse.
 			myinput = new FileInputStream(xmlfile);
 			content = BufferFactory.readResponse(myinput);
 			mytable = convertXmlToHashtables(content);
